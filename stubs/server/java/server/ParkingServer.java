@@ -83,7 +83,7 @@ public class ParkingServer {
         for (JsonObject o : list(arr("orders")))
             if (o.has("minutesAgo"))
                 o.addProperty("inTime", LocalDateTime.now().minusMinutes(o.remove("minutesAgo").getAsLong()).format(TF));
-        for (JsonObject b : list(arr("banners"))) files.put(s(b, "imgUrl"), png("AutoParking " + s(b, "bannerId"), 750, 356, 64, false));
+        for (JsonObject b : list(arr("banners"))) files.put(s(b, "imgUrl"), png("AutoParking " + s(b, "id"), 750, 356, 64, false));
         for (JsonObject c : list(arr("cards")))
             for (JsonElement e : c.getAsJsonArray("photos")) files.put(e.getAsString(), png(s(c, "monthlyCardId"), 400, 300, 48, false));
         for (JsonObject a : list(arr("apps")))
