@@ -47,7 +47,7 @@ public class ParkingServer {
     static final List<String> LIVE = List.of("WAIT_PAY", "PAY_YET", "IN_REVIEW", "AUDIT_THROUGH", "IN_EFFECT");
     static final String[] COUPON = {"id", "status", "extractWay", "money", "startTime", "endTime"};
 
-    private final JsonObject db;
+    private JsonObject db;
     private final Map<String, String> tokens = new HashMap<>(), graphCodes = new HashMap<>();
     private final Map<String, String[]> smsCodes = new HashMap<>();
     private final Map<String, byte[]> files = new HashMap<>();
@@ -77,17 +77,7 @@ public class ParkingServer {
     }
 
     private ParkingServer(int port) throws IOException {
-        try (Reader r = new InputStreamReader(ParkingServer.class.getResourceAsStream("/seed.json"), UTF_8)) {
-            db = JsonParser.parseReader(r).getAsJsonObject();
-        }
-        for (JsonObject o : list(arr("orders")))
-            if (o.has("minutesAgo"))
-                o.addProperty("inTime", LocalDateTime.now().minusMinutes(o.remove("minutesAgo").getAsLong()).format(TF));
-        for (JsonObject b : list(arr("banners"))) files.put(s(b, "imgUrl"), png("AutoParking " + s(b, "id"), 750, 356, 64, false));
-        for (JsonObject c : list(arr("cards")))
-            for (JsonElement e : c.getAsJsonArray("photos")) files.put(e.getAsString(), png(s(c, "monthlyCardId"), 400, 300, 48, false));
-        for (JsonObject a : list(arr("apps")))
-            if (!s(a, "appUrl").isEmpty()) files.put(s(a, "appUrl"), ("AutoParking update package " + s(a, "appVersion")).getBytes(UTF_8));
+        load();
         http = HttpServer.create(new InetSocketAddress(port), 0);
         http.createContext("/", this::handle);
         http.setExecutor(pool);
@@ -101,6 +91,29 @@ public class ParkingServer {
     public void stop() {
         http.stop(0);
         pool.shutdownNow();
+    }
+
+    /** Back to the seed state: every member change and login is forgotten. */
+    public synchronized void reset() throws IOException {
+        tokens.clear();
+        graphCodes.clear();
+        smsCodes.clear();
+        files.clear();
+        load();
+    }
+
+    private void load() throws IOException {
+        try (Reader r = new InputStreamReader(ParkingServer.class.getResourceAsStream("/seed.json"), UTF_8)) {
+            db = JsonParser.parseReader(r).getAsJsonObject();
+        }
+        for (JsonObject o : list(arr("orders")))
+            if (o.has("minutesAgo"))
+                o.addProperty("inTime", LocalDateTime.now().minusMinutes(o.remove("minutesAgo").getAsLong()).format(TF));
+        for (JsonObject b : list(arr("banners"))) files.put(s(b, "imgUrl"), png("AutoParking " + s(b, "id"), 750, 356, 64, false));
+        for (JsonObject c : list(arr("cards")))
+            for (JsonElement e : c.getAsJsonArray("photos")) files.put(e.getAsString(), png(s(c, "monthlyCardId"), 400, 300, 48, false));
+        for (JsonObject a : list(arr("apps")))
+            if (!s(a, "appUrl").isEmpty()) files.put(s(a, "appUrl"), ("AutoParking update package " + s(a, "appVersion")).getBytes(UTF_8));
     }
 
     public synchronized String smsCode(String phone) {
