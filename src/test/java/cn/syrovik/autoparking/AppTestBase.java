@@ -38,7 +38,7 @@ import static org.robolectric.Shadows.shadowOf;
 @RunWith(RobolectricTestRunner.class)
 public abstract class AppTestBase {
     public static final String PHONE = "13800000000", PASSWORD = "123456";
-    protected static final ParkingServer server;
+    protected static ParkingServer server;
 
     static {
         try {
