@@ -46,6 +46,7 @@ import cn.syrovik.autoparking.constant.Constant;
 import cn.syrovik.autoparking.http.OkHttpClientManager;
 import cn.syrovik.autoparking.http.RequestParams;
 import cn.syrovik.autoparking.utils.AppUtil;
+import cn.syrovik.autoparking.utils.DialogAgreementUtil;
 import cn.syrovik.autoparking.utils.GsonUtil;
 import cn.syrovik.autoparking.utils.SpUtil;
 import cn.syrovik.autoparking.utils.SpannableStringUtil;
@@ -180,6 +181,11 @@ public class MainActivity extends BaseActivity {
 
         // 获取更新的apk包
         getUpdateApk();
+
+        // 首次启动，同意用户协议后才保存标识
+        if (!spUtil.getAgreement()) {
+            DialogAgreementUtil.showDialog(this, this, false);
+        }
     }
 
     @Override
@@ -305,6 +311,15 @@ public class MainActivity extends BaseActivity {
                 break;
             case R.id.act_main_findCarBtn://找车
                 getBerthLocation(billingOrderList.get(horScrollViewPosition).getBerthSn());
+                break;
+            case R.id.dialog_agreement_tv_agree://同意协议
+                spUtil.saveAgreement(true);
+                break;
+            case R.id.dialog_agreement_tv_disagree://不同意则退出
+                finish();
+                break;
+            case R.id.dialog_agreement_tv_privacy://查看协议
+                startActivity(WebViewMainActivity.newIntent(this, OkHttpClientManager.BASE_URL + "web/pages/app/yjios.htm", ""));
                 break;
             case R.id.act_main_topUpBtn://支付
                 //1.获取订单
