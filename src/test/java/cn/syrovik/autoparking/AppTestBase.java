@@ -116,8 +116,12 @@ public abstract class AppTestBase {
 
     /** The texts a person sees on the activity's screen, in order. */
     public static String visibleText(Activity activity) {
+        return visibleText(activity.getWindow().getDecorView());
+    }
+
+    public static String visibleText(View view) {
         StringBuilder sb = new StringBuilder();
-        collect(activity.getWindow().getDecorView(), sb);
+        collect(view, sb);
         return sb.toString();
     }
 
