@@ -90,7 +90,7 @@ public class MapSearchFragment extends BaseFragment implements PoiSearch.OnPoiSe
                     // Only the tapped entry toggles, and all others collapse, so at most one price
                     // detail is open.
                     for (SearchResultBean bean : beanList) {
-                        if (bean.getParkingId().equals(searchResultBean.getParkingId())) {
+                        if (searchResultBean.getParkingId().equals(bean.getParkingId())) {
                             bean.setShowDetail(!bean.isShowDetail());
                         } else {
                             bean.setShowDetail(false);

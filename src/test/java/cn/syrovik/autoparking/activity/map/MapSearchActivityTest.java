@@ -59,4 +59,17 @@ public class MapSearchActivityTest extends AppTestBase {
         assertEquals("请输入关键字", toast());
         assertEquals(View.GONE, activity.findViewById(R.id.pubic_tabContainer).getVisibility());
     }
+
+    @Test
+    public void priceTabOpensAParksFeeDetailBesideMapPlaces() {
+        MapSearchActivity activity = search("中央大街");
+        ((android.view.ViewGroup) activity.findViewById(R.id.pubic_tabContainer)).getChildAt(1).performClick(); // 价格优先
+        settle();
+        ListView listView = (ListView) activity.getSupportFragmentManager().getFragments().get(1).getView().findViewById(R.id.frag_search_lv);
+        ListAdapter adapter = listView.getAdapter();
+        assertTrue(adapter.getCount() > 1); // the park and AMap's places without a parking id
+        adapter.getView(0, null, listView).findViewById(R.id.item_search_result_priceLayout).performClick();
+        View row = adapter.getView(0, null, listView);
+        assertEquals(View.VISIBLE, row.findViewById(R.id.item_search_result_priceDetailTv).getVisibility());
+    }
 }
