@@ -1,9 +1,11 @@
 package cn.syrovik.autoparking.bean;
 
+import java.io.Serializable;
+
 /**
  * 银行卡
  */
-public class BankCardBean {
+public class BankCardBean implements Serializable {
 
     private String accountId;
     private String bankNumber;
