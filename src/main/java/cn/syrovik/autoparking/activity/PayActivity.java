@@ -169,6 +169,7 @@ public class PayActivity extends BaseActivity {
         initView();
 
         getAccountData();
+        getCouponData();
 
         initOrderView();
     }
