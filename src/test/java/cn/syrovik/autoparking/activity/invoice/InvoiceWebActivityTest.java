@@ -1,0 +1,47 @@
+package cn.syrovik.autoparking.activity.invoice;
+
+import android.content.Intent;
+import android.webkit.WebView;
+import android.widget.TextView;
+
+import org.junit.Test;
+import org.robolectric.Robolectric;
+import org.robolectric.RuntimeEnvironment;
+
+import java.io.InputStream;
+import java.net.URL;
+import java.nio.charset.StandardCharsets;
+
+import cn.syrovik.autoparking.AppTestBase;
+import cn.syrovik.autoparking.R;
+import cn.syrovik.autoparking.activity.WebViewMainActivity;
+import cn.syrovik.autoparking.http.OkHttpClientManager;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+public class InvoiceWebActivityTest extends AppTestBase {
+
+    /** Job 36: the invoice page (as the account menu opens it) leads through its right text to the history page. */
+    @Test
+    public void invoicePageOpensTheHistoryPage() throws Exception {
+        String token = login();
+        String base = OkHttpClientManager.BASE_URL + "web/pages/app/";
+        InvoiceWebActivity a = Robolectric.buildActivity(InvoiceWebActivity.class, InvoiceWebActivity.newIntent(
+                RuntimeEnvironment.getApplication(), base + "myBill.htm?apptoken=" + token, "", "发票历史")).setup().get();
+        assertEquals(base + "myBill.htm?apptoken=" + token,
+                shadowOf((WebView) a.findViewById(R.id.act_webview_webView)).getLastLoadedUrl());
+        assertEquals("发票历史", ((TextView) a.findViewById(R.id.title_view_rightTv)).getText().toString());
+
+        a.findViewById(R.id.title_view_rightLayout).performClick();
+        Intent started = shadowOf(a).getNextStartedActivity();
+        assertEquals(WebViewMainActivity.class.getName(), started.getComponent().getClassName());
+        WebViewMainActivity history = Robolectric.buildActivity(WebViewMainActivity.class, started).setup().get();
+        String url = shadowOf((WebView) history.findViewById(R.id.act_webview_webView)).getLastLoadedUrl();
+        assertEquals(base + "historyBill.htm?apptoken=" + token, url);
+        try (InputStream in = new URL(url).openStream()) {
+            assertTrue(new String(in.readAllBytes(), StandardCharsets.UTF_8).contains("账号：" + PHONE));
+        }
+    }
+}
