@@ -22,13 +22,14 @@ import com.amap.api.maps.model.PolylineOptions;
 import com.amap.api.services.core.LatLonPoint;
 import com.amap.api.services.route.BusRouteResult;
 import com.amap.api.services.route.DriveRouteResult;
+import com.amap.api.services.route.Path;
 import com.amap.api.services.route.RideRouteResult;
+import com.amap.api.services.route.RouteResult;
 import com.amap.api.services.route.RouteSearch;
-import com.amap.api.services.route.WalkPath;
 import com.amap.api.services.route.WalkRouteResult;
 
 /**
- * 找车：我的位置到泊位的步行路线
+ * 找车：我的位置到泊位的步行路线（NaviActivity 以此画驾车路线）
  */
 public class MapWalkActivity extends BaseActivity implements RouteSearch.OnRouteSearchListener {
 
@@ -38,6 +39,8 @@ public class MapWalkActivity extends BaseActivity implements RouteSearch.OnRoute
     private TextView timeTv;
     private LatLng berthLatlng;
     private final int DEFAULT_ZOOM = 17;
+    protected String title = "找车";
+    protected int targetIcon = R.drawable.map_berth;
 
     public static Intent newIntent(Context context, double lat, double lng) {
         Intent intent = new Intent(context, MapWalkActivity.class);
@@ -65,7 +68,7 @@ public class MapWalkActivity extends BaseActivity implements RouteSearch.OnRoute
     @Override
     public void initView() {
         super.initView();
-        initTitle(true, "找车");
+        initTitle(true, title);
         distanceTv = (TextView) findViewById(R.id.act_map_route_distanceTv);
         timeTv = (TextView) findViewById(R.id.act_map_route_timeTv);
         aMap = mMapView.getMap();
@@ -78,12 +81,11 @@ public class MapWalkActivity extends BaseActivity implements RouteSearch.OnRoute
                 aMap.addMarker(new MarkerOptions().position(myLatlng).anchor(0.5f, 0.5f)
                         .icon(BitmapDescriptorFactory.fromBitmap(AppUtil.drawableToBitmap(MapWalkActivity.this, R.drawable.map_my_position))));
                 aMap.addMarker(new MarkerOptions().position(berthLatlng)
-                        .icon(BitmapDescriptorFactory.fromBitmap(AppUtil.drawableToBitmap(MapWalkActivity.this, R.drawable.map_berth))));
-                // 步行路线规划
+                        .icon(BitmapDescriptorFactory.fromBitmap(AppUtil.drawableToBitmap(MapWalkActivity.this, targetIcon))));
                 RouteSearch routeSearch = new RouteSearch(MapWalkActivity.this);
                 routeSearch.setRouteSearchListener(MapWalkActivity.this);
-                routeSearch.calculateWalkRouteAsyn(new RouteSearch.WalkRouteQuery(new RouteSearch.FromAndTo(
-                        new LatLonPoint(myLatlng.latitude, myLatlng.longitude), new LatLonPoint(berthLatlng.latitude, berthLatlng.longitude))));
+                searchRoute(routeSearch, new RouteSearch.FromAndTo(
+                        new LatLonPoint(myLatlng.latitude, myLatlng.longitude), new LatLonPoint(berthLatlng.latitude, berthLatlng.longitude)));
             }
         });
     }
@@ -97,17 +99,30 @@ public class MapWalkActivity extends BaseActivity implements RouteSearch.OnRoute
         }
     }
 
+    /**
+     * 步行路线规划
+     */
+    protected void searchRoute(RouteSearch routeSearch, RouteSearch.FromAndTo fromAndTo) {
+        routeSearch.calculateWalkRouteAsyn(new RouteSearch.WalkRouteQuery(fromAndTo));
+    }
+
+    /**
+     * 画出路线，显示距离和用时
+     */
+    protected void showRoute(RouteResult result, Path path, String timeHint) {
+        LatLonPoint start = result.getStartPos();
+        LatLonPoint target = result.getTargetPos();
+        aMap.addPolyline(new PolylineOptions()
+                .add(new LatLng(start.getLatitude(), start.getLongitude()), new LatLng(target.getLatitude(), target.getLongitude()))
+                .color(getResources().getColor(R.color.blue)).width(10));
+        distanceTv.setText("距离" + StringUtil.distanceFormat(path.getDistance()));
+        timeTv.setText(timeHint + StringUtil.durationFormat((int) path.getDuration()));
+    }
+
     @Override
     public void onWalkRouteSearched(WalkRouteResult walkRouteResult, int rCode) {
         if (walkRouteResult != null && walkRouteResult.getPaths() != null && !walkRouteResult.getPaths().isEmpty()) {
-            WalkPath path = walkRouteResult.getPaths().get(0);
-            LatLonPoint start = walkRouteResult.getStartPos();
-            LatLonPoint target = walkRouteResult.getTargetPos();
-            aMap.addPolyline(new PolylineOptions()
-                    .add(new LatLng(start.getLatitude(), start.getLongitude()), new LatLng(target.getLatitude(), target.getLongitude()))
-                    .color(getResources().getColor(R.color.blue)).width(10));
-            distanceTv.setText("距离" + StringUtil.distanceFormat(path.getDistance()));
-            timeTv.setText("步行约" + StringUtil.durationFormat((int) path.getDuration()));
+            showRoute(walkRouteResult, walkRouteResult.getPaths().get(0), "步行约");
         }
     }
 

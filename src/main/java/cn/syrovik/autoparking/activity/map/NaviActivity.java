@@ -2,149 +2,38 @@ package cn.syrovik.autoparking.activity.map;
 
 import android.content.Context;
 import android.content.Intent;
-import android.os.Bundle;
-import android.view.View;
-import android.widget.TextView;
 
 import cn.syrovik.autoparking.R;
-import cn.syrovik.autoparking.activity.BaseActivity;
-import cn.syrovik.autoparking.utils.AppUtil;
-import cn.syrovik.autoparking.utils.StringUtil;
 
-import com.amap.api.maps.AMap;
-import com.amap.api.maps.CameraUpdateFactory;
-import com.amap.api.maps.MapView;
-import com.amap.api.maps.model.BitmapDescriptorFactory;
-import com.amap.api.maps.model.CameraPosition;
-import com.amap.api.maps.model.LatLng;
-import com.amap.api.maps.model.MarkerOptions;
-import com.amap.api.maps.model.PolylineOptions;
-import com.amap.api.services.core.LatLonPoint;
-import com.amap.api.services.route.BusRouteResult;
-import com.amap.api.services.route.DrivePath;
 import com.amap.api.services.route.DriveRouteResult;
-import com.amap.api.services.route.RideRouteResult;
 import com.amap.api.services.route.RouteSearch;
-import com.amap.api.services.route.WalkRouteResult;
 
 /**
  * 导航：我的位置到停车场的驾车路线
  */
-public class NaviActivity extends BaseActivity implements RouteSearch.OnRouteSearchListener {
+public class NaviActivity extends MapWalkActivity {
 
-    private MapView mMapView;
-    private AMap aMap;
-    private TextView distanceTv;
-    private TextView timeTv;
-    private LatLng parkingLatlng;
-    private final int DEFAULT_ZOOM = 17;
+    {
+        title = "导航";
+        targetIcon = R.drawable.map_parking_blue;
+    }
 
     public static Intent newIntent(Context context, double lat, double lng) {
-        Intent intent = new Intent(context, NaviActivity.class);
-        intent.putExtra("lat", lat);
-        intent.putExtra("lng", lng);
-        return intent;
+        return MapWalkActivity.newIntent(context, lat, lng).setClass(context, NaviActivity.class);
     }
 
+    /**
+     * 驾车路线规划
+     */
     @Override
-    protected void onCreate(Bundle savedInstanceState) {
-        super.onCreate(savedInstanceState);
-        setContentView(R.layout.activity_map_route);
-        mMapView = (MapView) findViewById(R.id.act_map_route_map);
-        mMapView.onCreate(savedInstanceState);
-        initArgs();
-        initView();
-    }
-
-    @Override
-    public void initArgs() {
-        super.initArgs();
-        parkingLatlng = new LatLng(getIntent().getDoubleExtra("lat", 0), getIntent().getDoubleExtra("lng", 0));
-    }
-
-    @Override
-    public void initView() {
-        super.initView();
-        initTitle(true, "导航");
-        distanceTv = (TextView) findViewById(R.id.act_map_route_distanceTv);
-        timeTv = (TextView) findViewById(R.id.act_map_route_timeTv);
-        aMap = mMapView.getMap();
-        aMap.getUiSettings().setZoomControlsEnabled(false);
-        aMap.setOnMapLoadedListener(new AMap.OnMapLoadedListener() {
-            @Override
-            public void onMapLoaded() {
-                LatLng myLatlng = getMyLatlng();
-                aMap.moveCamera(CameraUpdateFactory.newCameraPosition(new CameraPosition(parkingLatlng, DEFAULT_ZOOM, 0, 0)));
-                aMap.addMarker(new MarkerOptions().position(myLatlng).anchor(0.5f, 0.5f)
-                        .icon(BitmapDescriptorFactory.fromBitmap(AppUtil.drawableToBitmap(NaviActivity.this, R.drawable.map_my_position))));
-                aMap.addMarker(new MarkerOptions().position(parkingLatlng)
-                        .icon(BitmapDescriptorFactory.fromBitmap(AppUtil.drawableToBitmap(NaviActivity.this, R.drawable.map_parking_blue))));
-                // 驾车路线规划
-                RouteSearch routeSearch = new RouteSearch(NaviActivity.this);
-                routeSearch.setRouteSearchListener(NaviActivity.this);
-                routeSearch.calculateDriveRouteAsyn(new RouteSearch.DriveRouteQuery(new RouteSearch.FromAndTo(
-                        new LatLonPoint(myLatlng.latitude, myLatlng.longitude), new LatLonPoint(parkingLatlng.latitude, parkingLatlng.longitude)),
-                        RouteSearch.DrivingDefault, null, null, ""));
-            }
-        });
-    }
-
-    @Override
-    public void onClick(View v) {
-        switch (v.getId()) {
-            case R.id.title_view_back:
-                finish();
-                break;
-        }
+    protected void searchRoute(RouteSearch routeSearch, RouteSearch.FromAndTo fromAndTo) {
+        routeSearch.calculateDriveRouteAsyn(new RouteSearch.DriveRouteQuery(fromAndTo, RouteSearch.DrivingDefault, null, null, ""));
     }
 
     @Override
     public void onDriveRouteSearched(DriveRouteResult driveRouteResult, int rCode) {
         if (driveRouteResult != null && driveRouteResult.getPaths() != null && !driveRouteResult.getPaths().isEmpty()) {
-            DrivePath path = driveRouteResult.getPaths().get(0);
-            LatLonPoint start = driveRouteResult.getStartPos();
-            LatLonPoint target = driveRouteResult.getTargetPos();
-            aMap.addPolyline(new PolylineOptions()
-                    .add(new LatLng(start.getLatitude(), start.getLongitude()), new LatLng(target.getLatitude(), target.getLongitude()))
-                    .color(getResources().getColor(R.color.blue)).width(10));
-            distanceTv.setText("距离" + StringUtil.distanceFormat(path.getDistance()));
-            timeTv.setText("驾车约" + StringUtil.durationFormat((int) path.getDuration()));
+            showRoute(driveRouteResult, driveRouteResult.getPaths().get(0), "驾车约");
         }
-    }
-
-    @Override
-    public void onBusRouteSearched(BusRouteResult busRouteResult, int rCode) {
-    }
-
-    @Override
-    public void onWalkRouteSearched(WalkRouteResult walkRouteResult, int rCode) {
-    }
-
-    @Override
-    public void onRideRouteSearched(RideRouteResult rideRouteResult, int rCode) {
-    }
-
-    @Override
-    public void onResume() {
-        super.onResume();
-        mMapView.onResume();
-    }
-
-    @Override
-    public void onPause() {
-        super.onPause();
-        mMapView.onPause();
-    }
-
-    @Override
-    protected void onDestroy() {
-        super.onDestroy();
-        mMapView.onDestroy();
-    }
-
-    @Override
-    protected void onSaveInstanceState(Bundle outState) {
-        super.onSaveInstanceState(outState);
-        mMapView.onSaveInstanceState(outState);
     }
 }
