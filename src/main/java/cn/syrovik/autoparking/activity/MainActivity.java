@@ -732,7 +732,9 @@ public class MainActivity extends BaseActivity {
 
         @Override
         public void onReceive(Context context, Intent intent) {
-            spUtil.saveMessageIsRead(false);
+            // 消息中心已打开时它先收到并传下 isRead，消息已读
+            Bundle extras = getResultExtras(false);
+            spUtil.saveMessageIsRead(extras != null && extras.getBoolean("isRead"));
             refreshMessageView();
         }
     }
