@@ -1,6 +1,9 @@
 package cn.syrovik.autoparking.activity;
 
+import android.app.AlertDialog;
+import android.content.DialogInterface;
 import android.content.Intent;
+import android.os.Environment;
 import android.webkit.WebView;
 import android.widget.PopupWindow;
 import android.widget.TextView;
@@ -8,15 +11,82 @@ import android.widget.TextView;
 import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowAlertDialog;
+import org.robolectric.shadows.ShadowDialog;
+
+import java.io.File;
+import java.lang.reflect.Field;
+import java.nio.file.Files;
 
 import cn.syrovik.autoparking.AppTestBase;
 import cn.syrovik.autoparking.R;
 import cn.syrovik.autoparking.http.OkHttpClientManager;
 
-import static org.junit.Assert.assertEquals;
+import static cn.syrovik.autoparking.activity.MyAccountActivityTest.click;
+import static org.junit.Assert.*;
 import static org.robolectric.Shadows.shadowOf;
 
 public class AboutActivityTest extends AppTestBase {
+
+    /** The about screen as the account's 关于我们 row opens it. */
+    private static AboutActivity about() throws Exception {
+        login();
+        return Robolectric.buildActivity(AboutActivity.class, click(MyAccountActivityTest.account(), R.id.act_myaccount_aboutLayout)).setup().get();
+    }
+
+    private static AlertDialog checkUpdate(AboutActivity a) {
+        a.findViewById(R.id.act_about_checkVersionLayout).performClick();
+        settle();
+        return ShadowAlertDialog.getLatestAlertDialog();
+    }
+
+    private static Intent installer(AboutActivity a) {
+        waitFor(() -> shadowOf(a).peekNextStartedActivity() != null);
+        return shadowOf(a).getNextStartedActivity();
+    }
+
+    /** Job 51: the version and the company. */
+    @Test
+    public void showsVersionAndCompany() throws Exception {
+        AboutActivity a = about();
+        assertEquals("版本号：v1.0", ((TextView) a.findViewById(R.id.act_about_versionTv)).getText().toString());
+        assertEquals("Example Parking Operator", ((TextView) a.findViewById(R.id.act_about_nameTv)).getText().toString());
+    }
+
+    /** Job 7: 检查更新 → 更新 downloads BASE_URL+appUrl and hands it to the installer; the next time the package is there, 继续安装. */
+    @Test
+    public void checkUpdateDownloadsAndInstalls() throws Exception {
+        AboutActivity a = about();
+        Field sd = AboutActivity.class.getDeclaredField("SD_PATH"); // on the device /mnt/sdcard is the external storage
+        sd.setAccessible(true);
+        sd.set(a, Environment.getExternalStorageDirectory().getPath());
+        AlertDialog d = checkUpdate(a);
+        assertEquals("软件有新版本了，快来更新体验新功能吧~", shadowOf(d).getMessage().toString());
+        d.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        Intent install = installer(a);
+        assertEquals("application/vnd.android.package-archive", install.getType());
+        File apk = new File(install.getData().getPath());
+        assertEquals("AutoParking update package 1.1", new String(Files.readAllBytes(apk.toPath()), "UTF-8"));
+        assertFalse(ShadowDialog.getLatestDialog().isShowing()); // the progress dialog
+
+        checkUpdate(a).getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        settle();
+        d = ShadowAlertDialog.getLatestAlertDialog();
+        assertEquals("手机端已存在最新版本", shadowOf(d).getMessage().toString());
+        d.getButton(DialogInterface.BUTTON_NEGATIVE).performClick();
+        assertEquals(install.getData(), installer(a).getData());
+    }
+
+    /** Job 7 when the installed version is the server's: no home notice, and 检查更新 says "已经是最新版本". */
+    @Test
+    public void sameVersionIsTheLatest() throws Exception {
+        shadowOf(RuntimeEnvironment.getApplication().getPackageManager())
+                .getInternalMutablePackageInfo(RuntimeEnvironment.getApplication().getPackageName()).versionName = "1.1";
+        MainActivityTest.main();
+        assertNull(ShadowDialog.getLatestDialog());
+        checkUpdate(about());
+        assertEquals("已经是最新版本", toast());
+    }
 
     /** Job 32: the top-right popup's 提现 opens the withdrawal rules page. */
     @Test

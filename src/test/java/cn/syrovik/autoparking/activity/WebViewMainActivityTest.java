@@ -54,12 +54,13 @@ public class WebViewMainActivityTest extends AppTestBase {
         assertEquals("用户服务协议", title(a));
     }
 
-    /** Job 50: the user manual keeps the given title; back walks the page history before closing. */
+    /** Job 50: the account's 用户手册 row opens the manual, which keeps its title; back walks the page history before closing. */
     @Test
-    public void userManualKeepsItsTitleAndBackWalksHistory() {
+    public void userManualKeepsItsTitleAndBackWalksHistory() throws Exception {
+        login();
         String url = OkHttpClientManager.BASE_URL + "web/pages/app/app_usermanual.htm";
         WebViewMainActivity a = Robolectric.buildActivity(WebViewMainActivity.class,
-                WebViewMainActivity.newIntent(RuntimeEnvironment.getApplication(), url, "用户操作指南")).setup().get();
+                MyAccountActivityTest.click(MyAccountActivityTest.account(), R.id.act_myaccount_userManualLayout)).setup().get();
         assertEquals(url, web(a).getLastLoadedUrl());
         web(a).getWebChromeClient().onReceivedTitle(null, "别的标题");
         assertEquals("用户操作指南", title(a));

@@ -6,7 +6,6 @@ import android.widget.TextView;
 
 import org.junit.Test;
 import org.robolectric.Robolectric;
-import org.robolectric.RuntimeEnvironment;
 
 import java.io.InputStream;
 import java.net.URL;
@@ -14,6 +13,7 @@ import java.nio.charset.StandardCharsets;
 
 import cn.syrovik.autoparking.AppTestBase;
 import cn.syrovik.autoparking.R;
+import cn.syrovik.autoparking.activity.MyAccountActivityTest;
 import cn.syrovik.autoparking.activity.WebViewMainActivity;
 import cn.syrovik.autoparking.http.OkHttpClientManager;
 
@@ -23,13 +23,13 @@ import static org.robolectric.Shadows.shadowOf;
 
 public class InvoiceWebActivityTest extends AppTestBase {
 
-    /** Job 36: the invoice page (as the account menu opens it) leads through its right text to the history page. */
+    /** Job 36: the account's 发票历史 row opens the invoice page, which leads through its right text to the history page. */
     @Test
     public void invoicePageOpensTheHistoryPage() throws Exception {
         String token = login();
         String base = OkHttpClientManager.BASE_URL + "web/pages/app/";
-        InvoiceWebActivity a = Robolectric.buildActivity(InvoiceWebActivity.class, InvoiceWebActivity.newIntent(
-                RuntimeEnvironment.getApplication(), base + "myBill.htm?apptoken=" + token, "", "发票历史")).setup().get();
+        InvoiceWebActivity a = Robolectric.buildActivity(InvoiceWebActivity.class,
+                MyAccountActivityTest.click(MyAccountActivityTest.account(), R.id.act_myaccount_invoiceLayout)).setup().get();
         assertEquals(base + "myBill.htm?apptoken=" + token,
                 shadowOf((WebView) a.findViewById(R.id.act_webview_webView)).getLastLoadedUrl());
         assertEquals("发票历史", ((TextView) a.findViewById(R.id.title_view_rightTv)).getText().toString());
