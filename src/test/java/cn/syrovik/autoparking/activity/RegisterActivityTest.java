@@ -37,12 +37,16 @@ public class RegisterActivityTest extends AppTestBase {
         ((EditText) a.findViewById(id)).setText(text);
     }
 
-    /** Fetches the image code for the phone and asks for the SMS code with the given image code (null: the right one). */
-    private static void askSmsCode(RegisterActivity a, String phone, String imageCode) {
+    /** Types the phone and taps the image; returns the code the server drew on it. */
+    private static String imageCode(RegisterActivity a, String phone) {
         type(a, R.id.act_register_phoneEt, phone);
         a.findViewById(R.id.act_register_imgCodeShowIv).performClick();
         waitFor(() -> server.graphCode(phone) != null);
-        type(a, R.id.act_register_imgCodeEt, imageCode == null ? server.graphCode(phone) : imageCode);
+        return server.graphCode(phone);
+    }
+
+    private static void askSmsCode(RegisterActivity a, String imageCode) {
+        type(a, R.id.act_register_imgCodeEt, imageCode);
         a.findViewById(R.id.act_register_codeBtn).performClick();
         settle();
     }
@@ -55,16 +59,18 @@ public class RegisterActivityTest extends AppTestBase {
         settle();
     }
 
-    /** Job 2: image code, SMS code, passwords → registered and logged in; login and Main follow. A wrong image code is refused and cleared. */
+    /** Job 2: image code, SMS code, passwords → registered and logged in; login and Main follow. A wrong image code is refused and a new image shown. */
     @Test
     public void registersWithTheSmsCodeAndIsLoggedIn() throws Exception {
         RegisterActivity a = open(R.id.act_login_registerBtn);
         assertEquals("注册", ((TextView) a.findViewById(R.id.act_register_titleTv)).getText().toString());
-        askSmsCode(a, NEW_PHONE, "0000");
+        String first = imageCode(a, NEW_PHONE);
+        askSmsCode(a, "0000");
         assertEquals("图形验证码错误", toast());
         assertEquals("", ((EditText) a.findViewById(R.id.act_register_imgCodeEt)).getText().toString());
+        waitFor(() -> !first.equals(server.graphCode(NEW_PHONE))); // a new image
 
-        askSmsCode(a, NEW_PHONE, null);
+        askSmsCode(a, server.graphCode(NEW_PHONE));
         assertEquals("验证码已发送，请注意查收", toast());
         assertEquals("重新获取(65)", ((TextView) a.findViewById(R.id.act_register_codeBtn)).getText().toString());
         submit(a, server.smsCode(NEW_PHONE), "abc123", "abc123");
@@ -87,7 +93,7 @@ public class RegisterActivityTest extends AppTestBase {
     public void resetsThePassword() throws Exception {
         RegisterActivity a = open(R.id.act_login_forgetTv);
         assertEquals("密码重置", ((TextView) a.findViewById(R.id.act_register_titleTv)).getText().toString());
-        askSmsCode(a, PHONE, null);
+        askSmsCode(a, imageCode(a, PHONE));
         assertEquals("验证码已发送，请注意查收", toast());
         submit(a, "", "654321", "654321");
         assertEquals("请输入短信验证码", toast());
