@@ -23,14 +23,15 @@ import static org.robolectric.Shadows.shadowOf;
 
 public class MainActivityTest extends AppTestBase {
 
-    static MainActivity main() {
+    /** The home screen after the first-run agreement, loaded. */
+    public static MainActivity main() {
         SpUtil.getInstance(RuntimeEnvironment.getApplication()).saveAgreement(true);
         MainActivity a = Robolectric.buildActivity(MainActivity.class).setup().get();
         settle();
         return a;
     }
 
-    static int image(View v) {
+    public static int image(View v) {
         return shadowOf(((ImageView) v).getDrawable()).getCreatedFromResId();
     }
 

@@ -2,7 +2,6 @@ package cn.syrovik.autoparking.receiver;
 
 import android.app.Application;
 import android.content.Intent;
-import android.widget.ImageView;
 import android.widget.ListView;
 
 import org.junit.Test;
@@ -14,6 +13,7 @@ import cn.jpush.android.api.JPushInterface;
 import cn.syrovik.autoparking.AppTestBase;
 import cn.syrovik.autoparking.R;
 import cn.syrovik.autoparking.activity.MainActivity;
+import cn.syrovik.autoparking.activity.MainActivityTest;
 import cn.syrovik.autoparking.activity.MessageActivity;
 import cn.syrovik.autoparking.utils.SpUtil;
 
@@ -31,20 +31,14 @@ public class MyJPushReceiverTest extends AppTestBase {
         settle();
     }
 
-    private static int messageIcon(MainActivity main) {
-        return shadowOf(((ImageView) main.findViewById(R.id.act_main_messageBtn)).getDrawable()).getCreatedFromResId();
-    }
-
     /** Job 35: a push lights Main's unread dot; with the message centre open it reloads the list instead, and the message counts as read. */
     @Test
     public void pushLightsTheDotOrReloadsTheOpenMessages() throws Exception {
         String token = login();
-        SpUtil.getInstance(RuntimeEnvironment.getApplication()).saveAgreement(true);
-        MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
-        settle();
-        assertEquals(R.drawable.main_message, messageIcon(main));
+        MainActivity main = MainActivityTest.main();
+        assertEquals(R.drawable.main_message, MainActivityTest.image(main.findViewById(R.id.act_main_messageBtn)));
         push(token, "黑A00001");
-        assertEquals(R.drawable.main_message_on, messageIcon(main));
+        assertEquals(R.drawable.main_message_on, MainActivityTest.image(main.findViewById(R.id.act_main_messageBtn)));
 
         main.findViewById(R.id.act_main_messageBtn).performClick();
         MessageActivity messages = Robolectric.buildActivity(MessageActivity.class, shadowOf(main).getNextStartedActivity()).setup().get();
@@ -56,6 +50,6 @@ public class MyJPushReceiverTest extends AppTestBase {
         rows.populateItems();
         assertEquals(0, rows.findIndexOfItemContainingText("您的车辆黑A00002已提交审核"));
         assertTrue(SpUtil.getInstance(RuntimeEnvironment.getApplication()).getMessageIsRead());
-        assertEquals(R.drawable.main_message, messageIcon(main));
+        assertEquals(R.drawable.main_message, MainActivityTest.image(main.findViewById(R.id.act_main_messageBtn)));
     }
 }

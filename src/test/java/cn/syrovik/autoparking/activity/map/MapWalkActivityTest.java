@@ -6,12 +6,11 @@ import android.widget.TextView;
 
 import org.junit.Test;
 import org.robolectric.Robolectric;
-import org.robolectric.RuntimeEnvironment;
 
 import cn.syrovik.autoparking.AppTestBase;
 import cn.syrovik.autoparking.R;
 import cn.syrovik.autoparking.activity.MainActivity;
-import cn.syrovik.autoparking.utils.SpUtil;
+import cn.syrovik.autoparking.activity.MainActivityTest;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
@@ -23,9 +22,7 @@ public class MapWalkActivityTest extends AppTestBase {
     @Test
     public void findCarWalksToTheBerthOfTheShownOrder() throws Exception {
         login();
-        SpUtil.getInstance(RuntimeEnvironment.getApplication()).saveAgreement(true);
-        MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
-        settle();
+        MainActivity main = MainActivityTest.main();
         main.findViewById(R.id.act_main_findCarBtn).performClick(); // first card: O1002 on berth 230102000201
         settle();
         Intent walk = shadowOf(main).getNextStartedActivity();
