@@ -1,0 +1,61 @@
+package cn.syrovik.autoparking.activity.car;
+
+import android.app.Dialog;
+import android.widget.ListView;
+
+import org.junit.Test;
+import org.robolectric.Robolectric;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowDialog;
+
+import cn.syrovik.autoparking.AppTestBase;
+import cn.syrovik.autoparking.R;
+import cn.syrovik.autoparking.activity.MainActivity;
+import cn.syrovik.autoparking.utils.SpUtil;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+public class CarListActivityTest extends AppTestBase {
+
+    /** Main's 我的车 opens the car list, loaded from the server. */
+    static CarListActivity open() {
+        SpUtil.getInstance(RuntimeEnvironment.getApplication()).saveAgreement(true);
+        MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
+        settle();
+        main.findViewById(R.id.act_main_myCarBtn).performClick();
+        CarListActivity list = Robolectric.buildActivity(CarListActivity.class, shadowOf(main).getNextStartedActivity()).setup().get();
+        settle();
+        return list;
+    }
+
+    /** Job 8: bound cars come first, then the one under review with its tag. */
+    @Test
+    public void listsBoundThenUnderReviewCars() throws Exception {
+        login();
+        String text = visibleText(open());
+        assertTrue(text, text.contains("黑A12345\n黑A67890\n黑A11111\n审核中\n"));
+    }
+
+    /** Job 10: 解绑 shows delete on bound rows; confirming unbinds the car, and a member left without cars sees "暂无车辆". */
+    @Test
+    public void unbindTheOnlyCar() throws Exception {
+        String token = api("memberResource/login", "username", "13900000000", "pwd", "654321", "deviceType", "Android", "jgToken", "")
+                .getAsJsonObject("content").get("token").getAsString();
+        SpUtil.getInstance(RuntimeEnvironment.getApplication()).saveToken(token);
+        CarListActivity list = open();
+        ListView lv = (ListView) list.findViewById(R.id.public_refresh_listView);
+        assertFalse(visibleText(lv).contains("删除"));
+        list.findViewById(R.id.act_car_list_top_cancelLayout).performClick();
+        shadowOf(lv).findItemContainingText("黑B54321").findViewById(R.id.item_car_list_delete_iv).performClick();
+        Dialog dialog = ShadowDialog.getLatestDialog();
+        assertTrue(visibleText(dialog.getWindow().getDecorView()).contains("黑B54321"));
+        dialog.findViewById(R.id.dialog_delete_car_okBtn).performClick();
+        settle();
+        assertEquals("暂无车辆", toast());
+        assertFalse(visibleText(lv).contains("黑B54321"));
+        assertEquals("{\"boundCars\":[],\"reviewCars\":[]}", api("memberCarResource/getMemberCarListForUser", "token", token).get("content").toString());
+    }
+}
