@@ -1,0 +1,108 @@
+package cn.syrovik.autoparking.fragment;
+
+import android.app.Dialog;
+import android.content.Intent;
+import android.view.View;
+import android.widget.TextView;
+
+import com.google.gson.JsonElement;
+import com.google.gson.JsonObject;
+
+import org.junit.Test;
+import org.robolectric.Robolectric;
+import org.robolectric.shadows.ShadowDialog;
+
+import java.lang.reflect.Field;
+import java.time.LocalDateTime;
+import java.time.format.DateTimeFormatter;
+
+import cn.syrovik.autoparking.AppTestBase;
+import cn.syrovik.autoparking.R;
+import cn.syrovik.autoparking.activity.OrderActivity;
+import cn.syrovik.autoparking.activity.PayActivity;
+import server.ParkingServer;
+
+import static cn.syrovik.autoparking.activity.OrderActivityTest.list;
+import static cn.syrovik.autoparking.activity.OrderActivityTest.open;
+import static cn.syrovik.autoparking.activity.OrderActivityTest.tab;
+import static cn.syrovik.autoparking.activity.OrderActivityTest.text;
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertSame;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+public class OrderFragmentTest extends AppTestBase {
+
+    private static View row(OrderFragment page, String text) {
+        text(page); // from the top: the shadow finds a row by its index among the list's children
+        return shadowOf(list(page)).findItemContainingText(text);
+    }
+
+    private static String status(String token, String orderSn) throws Exception {
+        for (JsonElement o : api("parkingOrderResource/getOrderListByMember", "token", token).getAsJsonObject("content").getAsJsonArray("dataList")) {
+            if (orderSn.equals(o.getAsJsonObject().get("orderSn").getAsString())) return o.getAsJsonObject().get("status").getAsString();
+        }
+        return null;
+    }
+
+    /** Job 19: 去结算 on a running order, confirmed, closes it on the server and opens the payment for its amount. */
+    @Test
+    public void settleARunningOrder() throws Exception {
+        String token = login();
+        OrderActivity orders = open();
+        OrderFragment running = tab(orders, 1);
+        row(running, "中央大街停车场").findViewById(R.id.item_order_btn).performClick();
+        Dialog dialog = ShadowDialog.getLatestDialog();
+        assertTrue(visibleText(dialog.getWindow().getDecorView()).startsWith("是否结算当前订单？"));
+        dialog.findViewById(R.id.dialog_order_settle_leftBtn).performClick();
+        settle();
+        assertEquals("waitPay", status(token, "O1001"));
+        Intent intent = shadowOf(orders).getNextStartedActivity();
+        assertEquals("O1001", intent.getStringExtra("orderSn"));
+        PayActivity pay = Robolectric.buildActivity(PayActivity.class, intent).setup().get();
+        settle();
+        String text = visibleText(pay);
+        assertTrue(text, text.contains("支付订单\n") && text.contains("订单金额：\n10.00\n元"));
+    }
+
+    /** Job 19 mistake: a running order still inside its free minutes costs nothing and is not settled. */
+    @Test
+    public void freeRunningOrderNeedsNoPayment() throws Exception {
+        String token = login();
+        Field db = ParkingServer.class.getDeclaredField("db");
+        db.setAccessible(true);
+        for (JsonElement o : ((JsonObject) db.get(server)).getAsJsonArray("orders")) {
+            if ("O1002".equals(o.getAsJsonObject().get("orderSn").getAsString())) {
+                o.getAsJsonObject().addProperty("inTime", LocalDateTime.now().minusMinutes(5).format(DateTimeFormatter.ofPattern("yyyy-MM-dd HH:mm:ss")));
+            }
+        }
+        OrderFragment running = tab(open(), 1);
+        Dialog before = ShadowDialog.getLatestDialog();
+        row(running, "索菲亚广场停车场").findViewById(R.id.item_order_btn).performClick();
+        assertEquals("0元订单无需支付", toast());
+        assertSame(before, ShadowDialog.getLatestDialog());
+        assertEquals("billing", status(token, "O1002"));
+    }
+
+    /** Job 22: a long press on a paid order hides it after 是; a long press on an unpaid one does nothing. */
+    @Test
+    public void hideAPaidOrder() throws Exception {
+        String token = login();
+        OrderActivity orders = open();
+        OrderFragment unpaid = tab(orders, 2);
+        Dialog before = ShadowDialog.getLatestDialog();
+        row(unpaid, "红博中央公园停车场").performLongClick();
+        assertSame(before, ShadowDialog.getLatestDialog());
+
+        OrderFragment paid = tab(orders, 3);
+        row(paid, "哈尔滨站停车场").performLongClick();
+        Dialog dialog = ShadowDialog.getLatestDialog();
+        assertEquals("隐藏当前订单？", ((TextView) dialog.findViewById(R.id.dialog_order_settle_titleTv)).getText().toString());
+        dialog.findViewById(R.id.dialog_order_settle_leftBtn).performClick();
+        settle();
+        assertFalse(text(paid).contains("哈尔滨站停车场"));
+        assertNull(status(token, "O1004"));
+    }
+}
