@@ -54,6 +54,12 @@ public class OrderActivityTest extends AppTestBase {
         return visibleText(list(page));
     }
 
+    /** The row showing the text, found from the list's top (the shadow picks a row by its index among the children). */
+    public static View row(OrderFragment page, String text) {
+        text(page);
+        return shadowOf(list(page)).findItemContainingText(text);
+    }
+
     private static int rows(OrderFragment page) {
         return ((HeaderViewListAdapter) list(page).getAdapter()).getWrappedAdapter().getCount();
     }

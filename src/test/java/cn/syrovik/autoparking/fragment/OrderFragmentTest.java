@@ -2,7 +2,6 @@ package cn.syrovik.autoparking.fragment;
 
 import android.app.Dialog;
 import android.content.Intent;
-import android.view.View;
 import android.widget.TextView;
 
 import com.google.gson.JsonElement;
@@ -24,6 +23,7 @@ import server.ParkingServer;
 
 import static cn.syrovik.autoparking.activity.OrderActivityTest.list;
 import static cn.syrovik.autoparking.activity.OrderActivityTest.open;
+import static cn.syrovik.autoparking.activity.OrderActivityTest.row;
 import static cn.syrovik.autoparking.activity.OrderActivityTest.tab;
 import static cn.syrovik.autoparking.activity.OrderActivityTest.text;
 import static org.junit.Assert.assertEquals;
@@ -34,11 +34,6 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 public class OrderFragmentTest extends AppTestBase {
-
-    private static View row(OrderFragment page, String text) {
-        text(page); // from the top: the shadow finds a row by its index among the list's children
-        return shadowOf(list(page)).findItemContainingText(text);
-    }
 
     private static String status(String token, String orderSn) throws Exception {
         for (JsonElement o : api("parkingOrderResource/getOrderListByMember", "token", token).getAsJsonObject("content").getAsJsonArray("dataList")) {
