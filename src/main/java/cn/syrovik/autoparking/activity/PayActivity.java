@@ -180,6 +180,9 @@ public class PayActivity extends BaseActivity {
         orderSn = getIntent().getStringExtra("orderSn");
         orderAmount = getIntent().getStringExtra("orderAmount");
         settleOrderBean = (SettleOrderBean) getIntent().getSerializableExtra("settleOrderBean");
+        if (settleOrderBean != null) {  //结算信息返回的优惠券默认选中
+            couponBean = settleOrderBean.getCoupon();
+        }
         isAgency = getIntent().getStringExtra("isAgency");
 
         if (TextUtils.equals("true", isAgency)) {
@@ -357,9 +360,7 @@ public class PayActivity extends BaseActivity {
         }
 
         String couponSn = "";
-        if (settleOrderBean != null && settleOrderBean.getCoupon() != null) {  //结算信息返回了优惠券 使用该优惠券
-            couponSn = settleOrderBean.getCoupon().getId();
-        } else if (couponBean != null) {    //结算信息没有优惠券 使用用户最新选择的优惠券
+        if (couponBean != null) {    //使用用户最新选择的优惠券（默认为结算信息返回的优惠券）
             couponSn = couponBean.getId();
         }
 
