@@ -6,6 +6,7 @@ import android.widget.ListView;
 import android.widget.TextView;
 
 import com.google.gson.JsonElement;
+import com.google.gson.JsonObject;
 
 import org.junit.Test;
 import org.robolectric.Robolectric;
@@ -13,12 +14,15 @@ import org.robolectric.RuntimeEnvironment;
 
 import cn.syrovik.autoparking.AppTestBase;
 import cn.syrovik.autoparking.R;
+import cn.syrovik.autoparking.activity.OrderActivityTest;
 import cn.syrovik.autoparking.activity.PayActivity;
+import cn.syrovik.autoparking.activity.PayActivityTest;
 import cn.syrovik.autoparking.bean.CouponBean;
 import cn.syrovik.autoparking.bean.SettleOrderBean;
 import cn.syrovik.autoparking.utils.GsonUtil;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 public class CouponChooseActivityTest extends AppTestBase {
@@ -70,5 +74,26 @@ public class CouponChooseActivityTest extends AppTestBase {
             }
         }
         throw new AssertionError("CP001 not consumed");
+    }
+
+    /** Job 21 after settling: the settlement's coupon comes preselected; the one picked instead is the one paid with. */
+    @Test
+    public void couponPickedOverTheSettlementsIsTheOnePaidWith() throws Exception {
+        String token = login();
+        PayActivity pay = PayActivityTest.open(OrderActivityTest.open());
+        TextView number = (TextView) pay.findViewById(R.id.act_pay_couponNumberTv);
+        assertEquals("已优惠￥5.00", number.getText().toString());
+        pay.findViewById(R.id.act_pay_couponLayout).performClick();
+        Intent start = shadowOf(pay).getNextStartedActivity();
+        assertEquals("CP001", start.getStringExtra("couponSn"));
+        shadowOf(pay).receiveResult(start, Activity.RESULT_OK, chooseAndConfirm(start, "首小时免费"));
+        assertEquals("首小时免费", number.getText().toString());
+        pay.findViewById(R.id.act_pay_uicpsLayout).performClick();
+        pay.findViewById(R.id.act_pay_commitBtn).performClick();
+        settle();
+        JsonObject o = api("parkingOrderResource/getOrderListByMember", "token", token, "status", "yetPay").getAsJsonObject("content")
+                .getAsJsonArray("dataList").get(0).getAsJsonObject();
+        assertEquals("O1003 3.00 6.00", o.get("orderSn").getAsString() + " " + o.get("payAmount").getAsString() + " " + o.get("couponAmount").getAsString());
+        assertTrue(api("couponResource/getUserCoupons", "token", token).toString().contains("CP001"));
     }
 }
