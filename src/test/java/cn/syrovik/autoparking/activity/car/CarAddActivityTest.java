@@ -36,10 +36,10 @@ public class CarAddActivityTest extends AppTestBase {
     }
 
     /** Types on the plate keyboard: delete the preset character, then each key. */
-    private static void type(CarAddActivity add, String keys) throws Exception {
+    public static void type(Activity activity, String keys) throws Exception {
         Method m = KeyboardView.class.getDeclaredMethod("getOnKeyboardActionListener");
         m.setAccessible(true);
-        KeyboardView.OnKeyboardActionListener l = (KeyboardView.OnKeyboardActionListener) m.invoke(add.findViewById(R.id.keyboard_view));
+        KeyboardView.OnKeyboardActionListener l = (KeyboardView.OnKeyboardActionListener) m.invoke(activity.findViewById(R.id.keyboard_view));
         l.onKey(-5, null);
         for (char c : keys.toCharArray()) l.onKey(c, null);
     }

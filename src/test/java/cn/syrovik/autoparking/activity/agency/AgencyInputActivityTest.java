@@ -1,0 +1,88 @@
+package cn.syrovik.autoparking.activity.agency;
+
+import android.app.Activity;
+import android.app.Dialog;
+import android.content.Intent;
+import android.view.View;
+import android.widget.ListView;
+
+import org.junit.Test;
+import org.robolectric.Robolectric;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowDialog;
+
+import cn.syrovik.autoparking.AppTestBase;
+import cn.syrovik.autoparking.R;
+import cn.syrovik.autoparking.activity.MainActivity;
+import cn.syrovik.autoparking.activity.OrderDetailActivity;
+import cn.syrovik.autoparking.activity.PayActivity;
+import cn.syrovik.autoparking.utils.SpUtil;
+
+import static cn.syrovik.autoparking.activity.car.CarAddActivityTest.type;
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+public class AgencyInputActivityTest extends AppTestBase {
+
+    /** Main's 代缴 opens the plate input. */
+    private static AgencyInputActivity open() {
+        SpUtil.getInstance(RuntimeEnvironment.getApplication()).saveAgreement(true);
+        MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
+        settle();
+        main.findViewById(R.id.act_main_agencyBtn).performClick();
+        return Robolectric.buildActivity(AgencyInputActivity.class, shadowOf(main).getNextStartedActivity()).setup().get();
+    }
+
+    /** Job 24: another member's plate lists its unpaid order (masked, detail without map); settled and paid by balance as agency. */
+    @Test
+    public void payAnotherPlatesOrder() throws Exception {
+        String token = login();
+        AgencyInputActivity input = open();
+        type(input, "黑B54321");
+        input.findViewById(R.id.act_agency_inputBtn).performClick();
+        AgencyOrderActivity orders = Robolectric.buildActivity(AgencyOrderActivity.class, shadowOf(input).getNextStartedActivity()).setup().get();
+        settle();
+        String text = visibleText(orders);
+        assertTrue(text, text.contains("黑B54321待支付订单\n*******停车场\n￥6.00\n2026-12-15 18:00:00\n去支付"));
+
+        View row = shadowOf((ListView) orders.findViewById(R.id.public_refresh_listView)).findItemContainingText("*******停车场");
+        row.performClick();
+        OrderDetailActivity detail = Robolectric.buildActivity(OrderDetailActivity.class, shadowOf(orders).getNextStartedActivity()).setup().get();
+        assertTrue(visibleText(detail).contains("订单编号：\nO2001\n车牌号：\n黑B54321\n停车场：\n*******停车场"));
+        assertEquals(View.GONE, detail.findViewById(R.id.act_order_detail_map).getVisibility());
+
+        row.findViewById(R.id.item_agency_order_payBtn).performClick();
+        settle();
+        Intent start = shadowOf(orders).getNextStartedActivity();
+        assertEquals("true", start.getStringExtra("isAgency"));
+        PayActivity pay = Robolectric.buildActivity(PayActivity.class, start).setup().get();
+        settle();
+        assertTrue(visibleText(pay).contains("支付订单\n订单金额：\n6.00\n元"));
+        pay.findViewById(R.id.act_pay_uicpsLayout).performClick();
+        pay.findViewById(R.id.act_pay_commitBtn).performClick();
+        settle();
+        Dialog dialog = ShadowDialog.getLatestDialog();
+        assertTrue(visibleText(dialog.getWindow().getDecorView()).contains("订单支付成功！"));
+        dialog.findViewById(R.id.dialog_pay_result_topBtn).performClick();
+        shadowOf(orders).receiveResult(start, shadowOf(pay).getResultCode(), null);
+        settle();
+        assertEquals("暂无订单", toast());
+        assertEquals(Activity.RESULT_OK, shadowOf(orders).getResultCode());
+        assertEquals("{\"parkingOrder\":{\"dataList\":[]}}", api("parkingOrderResource/getOrderListByLicencePlate", "token", token,
+                "licencePlate", "黑B54321").get("content").toString());
+        assertEquals("199.00", api("accountResource/getFundsAccountDetailForUser", "token", token).getAsJsonObject("content").get("accountBalance").getAsString());
+    }
+
+    /** Job 24 mistake: the plate field emptied. */
+    @Test
+    public void emptyPlateIsRefused() throws Exception {
+        login();
+        AgencyInputActivity input = open();
+        type(input, "");
+        input.findViewById(R.id.act_agency_inputBtn).performClick();
+        assertEquals("请输入车牌号", toast());
+        assertNull(shadowOf(input).getNextStartedActivity());
+    }
+}
