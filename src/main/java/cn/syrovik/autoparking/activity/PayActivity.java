@@ -580,7 +580,7 @@ public class PayActivity extends BaseActivity {
                 orderMoneyTv.setText("订单金额￥" + StringUtil.doubleFormat(orderAmount) + "  优惠￥" + StringUtil.doubleFormat(couponBean.getMoney()));
                 double amount = Double.valueOf(orderAmount);
                 double discount = Double.valueOf(couponBean.getMoney());
-                orderMoneyPayTv.setText("待支付￥" + StringUtil.doubleFormat(amount - discount));
+                orderMoneyPayTv.setText("待支付￥" + StringUtil.doubleFormat(Math.max(0, amount - discount)));
             }
 
             //已选中优惠券时不显示优惠提示图标
