@@ -6,11 +6,13 @@ import android.widget.TextView;
 
 import org.junit.Test;
 import org.robolectric.Robolectric;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 
 import cn.syrovik.autoparking.AppTestBase;
 import cn.syrovik.autoparking.R;
 import cn.syrovik.autoparking.fragment.OrderFragment;
+import cn.syrovik.autoparking.utils.SpUtil;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
@@ -74,5 +76,26 @@ public class PayActivityTest extends AppTestBase {
         dialog.findViewById(R.id.dialog_pay_result_bottomBtn).performClick();
         assertTrue(pay.isFinishing());
         assertTrue(api("parkingOrderResource/getOrderListByMember", "token", token, "status", "waitPay").toString().contains("O1003"));
+    }
+
+    /** Job 19 from Main's 支付 (running order O1002, 4.00): a larger coupon leaves 0.00 to pay, and the balance is untouched. */
+    @Test
+    public void couponLargerThanTheOrderLeavesNothingToPay() throws Exception {
+        String token = login();
+        SpUtil.getInstance(RuntimeEnvironment.getApplication()).saveAgreement(true);
+        MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
+        settle();
+        main.findViewById(R.id.act_main_topUpBtn).performClick();
+        settle();
+        PayActivity pay = Robolectric.buildActivity(PayActivity.class, shadowOf(main).getNextStartedActivity()).setup().get();
+        settle();
+        String text = visibleText(pay);
+        assertTrue(text, text.contains("订单金额：\n4.00\n元\n优惠券\n已优惠￥5.00\n>\n订单金额￥4.00  优惠￥5.00\n待支付￥0.00\n"));
+        pay.findViewById(R.id.act_pay_uicpsLayout).performClick();
+        pay.findViewById(R.id.act_pay_commitBtn).performClick();
+        settle();
+        assertEquals("订单支付成功！", result(ShadowDialog.getLatestDialog()));
+        assertTrue(api("parkingOrderResource/getOrderListByMember", "token", token, "status", "yetPay").toString().contains("O1002"));
+        assertEquals("200.00", api("accountResource/getFundsAccountDetailForUser", "token", token).getAsJsonObject("content").get("accountBalance").getAsString());
     }
 }
