@@ -31,12 +31,17 @@ public class CarListActivityTest extends AppTestBase {
         return list;
     }
 
-    /** Job 8: bound cars come first, then the one under review with its tag. */
+    /** Job 8: bound cars come first, then the one under review with its tag (and never a delete). */
     @Test
     public void listsBoundThenUnderReviewCars() throws Exception {
         login();
-        String text = visibleText(open());
+        CarListActivity list = open();
+        String text = visibleText(list);
         assertTrue(text, text.contains("黑A12345\n黑A67890\n黑A11111\n审核中\n"));
+        list.findViewById(R.id.act_car_list_top_cancelLayout).performClick(); // 解绑: delete on bound cars only
+        settle();
+        text = visibleText(list);
+        assertTrue(text, text.contains("取消\n黑A12345\n删除\n黑A67890\n删除\n黑A11111\n审核中\n"));
     }
 
     /** Job 10: 解绑 shows delete on bound rows; confirming unbinds the car, and a member left without cars sees "暂无车辆". */
