@@ -705,7 +705,7 @@ public class PayActivity extends BaseActivity {
                 minute--;
                 second = 59;
             } else {
-                if (minute == 0) {
+                if (minute == 0 && second == 1) {
                     handler.removeCallbacksAndMessages(null);
                     finish();
                     return;
