@@ -14,7 +14,6 @@ import com.google.gson.JsonObject;
 
 import org.junit.Test;
 import org.robolectric.Robolectric;
-import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowDialog;
 
@@ -61,8 +60,7 @@ public class LeaseAddActivityTest extends AppTestBase {
     static Applied apply() throws Exception {
         Applied r = new Applied();
         r.token = login();
-        r.lease = Robolectric.buildActivity(LeaseActivity.class, LeaseActivity.newIntent(RuntimeEnvironment.getApplication())).setup().get();
-        settle();
+        r.lease = LeaseActivityTest.open();
         r.lease.findViewById(R.id.act_lease_addTv).performClick();
         settle();
         r.addIntent = shadowOf(r.lease).getNextStartedActivity();
@@ -124,6 +122,7 @@ public class LeaseAddActivityTest extends AppTestBase {
         return r;
     }
 
+    /** Job 39: the server holds the card unpaid and the payment opens with its amount and the countdown. */
     @Test
     public void applyingHoldsAnUnpaidCardAndOpensItsPayment() throws Exception {
         Applied r = apply();
@@ -145,11 +144,11 @@ public class LeaseAddActivityTest extends AppTestBase {
         assertEquals("请您于14分59秒内完成支付，否则您的申请将失效", text(pay, R.id.act_pay_hintTv));
     }
 
+    /** Submitting before a card is chosen asks for one. */
     @Test
     public void submittingWithoutACardAsksForOne() throws Exception {
         login();
-        LeaseActivity lease = Robolectric.buildActivity(LeaseActivity.class, LeaseActivity.newIntent(RuntimeEnvironment.getApplication())).setup().get();
-        settle();
+        LeaseActivity lease = LeaseActivityTest.open();
         lease.findViewById(R.id.act_lease_addTv).performClick();
         settle();
         LeaseAddActivity add = Robolectric.buildActivity(LeaseAddActivity.class, shadowOf(lease).getNextStartedActivity()).setup().get();
