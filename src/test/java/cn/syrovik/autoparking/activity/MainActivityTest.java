@@ -106,4 +106,30 @@ public class MainActivityTest extends AppTestBase {
         assertFalse(d.isShowing());
         assertTrue(MainActivity.haveNewApp);
     }
+
+    private static Dialog agreementDialog() {
+        for (Dialog d : ShadowDialog.getShownDialogs()) {
+            if (d.isShowing() && d.findViewById(R.id.dialog_agreement_tv_agree) != null) return d;
+        }
+        return null;
+    }
+
+    /** The first-run agreement: the link opens the agreement page, disagree closes the app, agree keeps the flag. */
+    @Test
+    public void firstRunAgreement() {
+        MainActivity a = Robolectric.buildActivity(MainActivity.class).setup().get();
+        agreementDialog().findViewById(R.id.dialog_agreement_tv_privacy).performClick();
+        assertTrue(shadowOf(a).getNextStartedActivity().getStringExtra("url").endsWith("web/pages/app/yjios.htm"));
+        agreementDialog().findViewById(R.id.dialog_agreement_tv_disagree).performClick();
+        assertTrue(a.isFinishing());
+        assertFalse(SpUtil.getInstance(a).getAgreement());
+
+        a = Robolectric.buildActivity(MainActivity.class).setup().get();
+        agreementDialog().findViewById(R.id.dialog_agreement_tv_agree).performClick();
+        assertNull(agreementDialog());
+        assertTrue(SpUtil.getInstance(a).getAgreement());
+        assertFalse(a.isFinishing());
+        Robolectric.buildActivity(MainActivity.class).setup();
+        assertNull(agreementDialog());
+    }
 }
