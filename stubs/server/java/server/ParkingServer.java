@@ -1,4 +1,4 @@
-// Stand-in for the app's parking backend (services/web/..., web/pages/app/..., images, update package); follows /work/shared/server-contract.md plus the added paths below.
+// Stand-in for the app's parking backend (services/web/..., web/pages/app/..., images, update package); follows ../shared/server-contract.md (relative to the checkout) plus the added paths below.
 // Added paths (all under services/web/, token required):
 //   N1 bankCardResource/getBankCardListForUser    N2 bankCardResource/deleteBankCard
 //   N3 tradeResource/getWithdrawListForUser       N4 tradeResource/getWithdrawDetailForUser
