@@ -225,9 +225,8 @@ public class ParkingServer {
             case "tradeResource/newPayTrade" -> () -> {
                 JsonObject o = got(one("orders", "orderSn", q("orderSn")), "订单不存在");
                 need(s(o, "status").equals("waitPay"), s(o, "status").equals("yetPay") ? "订单已支付" : "请先结算订单");
-                JsonObject c = q("couponSn").isEmpty() ? null
-                        : got(coupons(true).stream().filter(x -> s(x, "id").equals(q("couponSn"))).findFirst().orElse(null), "优惠券不可用");
-                double amount = d(o, "orderAmount"), off = c == null ? 0 : Math.min(amount, s(c, "extractWay").equals("firstHour") ? fee(park(o), 60) : d(c, "money"));
+                JsonObject c = coupon();
+                double amount = d(o, "orderAmount"), off = off(c, amount, o);
                 return pay("order", s(o, "orderSn"), amount - off, q("couponSn"), "停车费", () -> {
                     set(o, "status", "yetPay", "payAmount", money(amount - off), "couponAmount", money(off), "orderType", "notComment");
                     if (c != null) c.addProperty("status", "invalid");
@@ -240,9 +239,12 @@ public class ParkingServer {
                 cardState(c);
                 String st = s(c, "monthCardStatus");
                 need(st.equals("WAIT_PAY"), st.equals("OUT_TIME_PAY") ? "支付超时，申请已失效" : "该包月卡无需支付");
-                return pay("card", q("orderSn"), d(c, "receivable"), "", "包月卡", () -> {
+                JsonObject cp = coupon();
+                double amount = d(c, "receivable"), off = off(cp, amount, c);
+                return pay("card", q("orderSn"), amount - off, q("couponSn"), "包月卡", () -> {
                     c.addProperty("monthCardStatus", "PAY_YET");
-                    msg("longRentMessage", "您的包月卡申请已支付" + s(c, "receivable") + "元，请等待审核");
+                    if (cp != null) cp.addProperty("status", "invalid");
+                    msg("longRentMessage", "您的包月卡申请已支付" + money(amount - off) + "元，请等待审核");
                 });
             };
             case "tradeResource/creditAmountPayForUser" -> () -> {
@@ -605,6 +607,17 @@ public class ParkingServer {
             r.add("weixinAppPay", obj("appid", "wx0000000000000000", "partnerid", "1900000000", "prepayid", "wx" + sn, "packageValue", "Sign=WXPay",
                     "package", "Sign=WXPay", "noncestr", Long.toHexString(random.nextLong()), "timestamp", String.valueOf(System.currentTimeMillis() / 1000), "sign", sign));
         return r;
+    }
+
+    /** The member's valid coupon that couponSn names, or null when none is chosen. */
+    private JsonObject coupon() {
+        return q("couponSn").isEmpty() ? null
+                : got(coupons(true).stream().filter(x -> s(x, "id").equals(q("couponSn"))).findFirst().orElse(null), "优惠券不可用");
+    }
+
+    /** What coupon c takes off amount: a first-hour coupon the first hour's fee at o's parking, else its money. */
+    private double off(JsonObject c, double amount, JsonObject o) {
+        return c == null ? 0 : Math.min(amount, s(c, "extractWay").equals("firstHour") ? fee(park(o), 60) : d(c, "money"));
     }
 
     private List<JsonObject> coupons(boolean valid) {

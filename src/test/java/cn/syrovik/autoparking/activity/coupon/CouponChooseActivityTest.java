@@ -27,7 +27,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 public class CouponChooseActivityTest extends AppTestBase {
 
-    private static Intent chooseAndConfirm(Intent start, String rowText) {
+    public static Intent chooseAndConfirm(Intent start, String rowText) {
         CouponChooseActivity a = Robolectric.buildActivity(CouponChooseActivity.class, start).setup().get();
         settle();
         if (rowText != null) {

@@ -1,5 +1,6 @@
 package cn.syrovik.autoparking.activity.lease;
 
+import android.app.Activity;
 import android.content.Intent;
 import android.os.Looper;
 
@@ -12,6 +13,7 @@ import org.robolectric.RuntimeEnvironment;
 import cn.syrovik.autoparking.AppTestBase;
 import cn.syrovik.autoparking.R;
 import cn.syrovik.autoparking.activity.PayActivity;
+import cn.syrovik.autoparking.activity.coupon.CouponChooseActivityTest;
 
 import static cn.syrovik.autoparking.activity.lease.LeaseAddActivityTest.text;
 import static org.junit.Assert.assertEquals;
@@ -20,12 +22,16 @@ import static org.robolectric.Shadows.shadowOf;
 
 public class LeasePayResultActivityTest extends AppTestBase {
 
-    /** Job 40: the applied card paid by balance; the result screen's button leads through the form and the list to the card. */
+    /** Job 40: the applied card paid by balance with the ¥5 coupon; the result screen's button leads through the form and the list to the card. */
     @Test
     public void paidByBalanceTheCardIsShownPaid() throws Exception {
         LeaseAddActivityTest.Applied r = LeaseAddActivityTest.apply();
         PayActivity pay = Robolectric.buildActivity(PayActivity.class, r.payIntent).setup().get();
         settle();
+        pay.findViewById(R.id.act_pay_couponLayout).performClick();
+        Intent choose = shadowOf(pay).getNextStartedActivity();
+        shadowOf(pay).receiveResult(choose, Activity.RESULT_OK, CouponChooseActivityTest.chooseAndConfirm(choose, "5.00"));
+        assertEquals("待支付￥195.00", text(pay, R.id.act_pay_orderMoneyPayTv));
         pay.findViewById(R.id.act_pay_commitBtn).performClick();
         assertEquals("请选择支付方式", toast());
         pay.findViewById(R.id.act_pay_uicpsLayout).performClick();
@@ -50,7 +56,8 @@ public class LeasePayResultActivityTest extends AppTestBase {
         JsonObject card = api("appMonthlyCardResource/appGetMonthlyCardList", "token", r.token, "monthCardStatus", "LIST_CHECK", "pageNum", "1")
                 .getAsJsonObject("content").getAsJsonArray("dataList").get(0).getAsJsonObject();
         assertEquals("PAY_YET", card.get("monthCardStatus").getAsString());
-        assertEquals("0.00", api("accountResource/getFundsAccountDetailForUser", "token", r.token).getAsJsonObject("content").get("accountBalance").getAsString());
+        assertEquals("5.00", api("accountResource/getFundsAccountDetailForUser", "token", r.token).getAsJsonObject("content").get("accountBalance").getAsString());
+        assertTrue(api("couponResource/getUnableCoupons", "token", r.token).toString().contains("CP001"));
     }
 
     /** The payment screen of a card counts down 15 minutes and then closes. */
