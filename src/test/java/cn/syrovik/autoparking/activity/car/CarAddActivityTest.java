@@ -3,8 +3,10 @@ package cn.syrovik.autoparking.activity.car;
 import android.app.Activity;
 import android.content.Intent;
 import android.graphics.Bitmap;
+import android.graphics.drawable.BitmapDrawable;
 import android.inputmethodservice.KeyboardView;
 import android.net.Uri;
+import android.provider.MediaStore;
 import android.widget.ImageView;
 import android.widget.ListView;
 
@@ -14,8 +16,7 @@ import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowDialog;
 
-import java.io.File;
-import java.io.FileOutputStream;
+import java.io.OutputStream;
 import java.lang.reflect.Method;
 
 import cn.syrovik.autoparking.AppTestBase;
@@ -23,7 +24,6 @@ import cn.syrovik.autoparking.R;
 import cn.syrovik.autoparking.camera.PhotoBaseActivity;
 
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -44,7 +44,7 @@ public class CarAddActivityTest extends AppTestBase {
         for (char c : keys.toCharArray()) l.onKey(c, null);
     }
 
-    /** Job 9: plate typed on the plate keyboard, licence photo picked from the gallery; the car comes back under review. */
+    /** Job 9: plate typed on the plate keyboard, licence photo taken with the camera; the car comes back under review. */
     @Test
     public void bindACarWithItsLicencePhoto() throws Exception {
         String token = login();
@@ -52,16 +52,17 @@ public class CarAddActivityTest extends AppTestBase {
         CarAddActivity add = openAdd(list);
         type(add, "黑C24680");
         add.findViewById(R.id.act_add_carIv).performClick();
-        shadowOf(ShadowAlertDialog.getLatestAlertDialog()).clickOnItem(1);
-        ShadowActivity.IntentForResult pick = shadowOf(add).getNextStartedActivityForResult();
-        assertEquals(Intent.ACTION_PICK, pick.intent.getAction());
-        assertEquals(PhotoBaseActivity.REQUEST_GALLERY, pick.requestCode);
-        File photo = new File(add.getCacheDir(), "licence.png");
-        try (FileOutputStream out = new FileOutputStream(photo)) {
-            Bitmap.createBitmap(40, 30, Bitmap.Config.ARGB_8888).compress(Bitmap.CompressFormat.PNG, 100, out);
+        shadowOf(ShadowAlertDialog.getLatestAlertDialog()).clickOnItem(0); // 拍照
+        ShadowActivity.IntentForResult camera = shadowOf(add).getNextStartedActivityForResult();
+        assertEquals(MediaStore.ACTION_IMAGE_CAPTURE, camera.intent.getAction());
+        assertEquals(PhotoBaseActivity.REQUEST_CAMERA, camera.requestCode);
+        Uri output = camera.intent.getParcelableExtra(MediaStore.EXTRA_OUTPUT);
+        assertEquals("content", output.getScheme());
+        try (OutputStream out = add.getContentResolver().openOutputStream(output)) { // the camera writes its JPEG
+            Bitmap.createBitmap(40, 30, Bitmap.Config.ARGB_8888).compress(Bitmap.CompressFormat.JPEG, 90, out);
         }
-        shadowOf(add).receiveResult(pick.intent, Activity.RESULT_OK, new Intent().setData(Uri.fromFile(photo)));
-        assertNotNull(((ImageView) add.findViewById(R.id.act_add_carIv)).getDrawable());
+        shadowOf(add).receiveResult(camera.intent, Activity.RESULT_OK, null);
+        assertEquals(40, ((BitmapDrawable) ((ImageView) add.findViewById(R.id.act_add_carIv)).getDrawable()).getBitmap().getWidth());
 
         add.findViewById(R.id.act_add_car_confirm_btn).performClick();
         settle();
