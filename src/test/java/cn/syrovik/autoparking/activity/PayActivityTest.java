@@ -15,6 +15,7 @@ import cn.syrovik.autoparking.fragment.OrderFragment;
 import cn.syrovik.autoparking.utils.SpUtil;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -58,6 +59,7 @@ public class PayActivityTest extends AppTestBase {
         shadowOf(orders).receiveResult(pay.getIntent(), shadowOf(pay).getResultCode(), null);
         settle();
         assertEquals(View.VISIBLE, unpaid.getView().findViewById(R.id.empty_view_refresh).getVisibility());
+        assertNotNull(unpaid.getView().findViewById(R.id.empty_view_refresh).getBackground()); // covers the paid row under it
     }
 
     /** Job 20, Alipay: no method chosen is refused; Alipay's unpaid answer shows the failure dialog and the order stays unpaid. */
