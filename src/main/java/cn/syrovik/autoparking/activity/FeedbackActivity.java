@@ -82,9 +82,8 @@ public class FeedbackActivity extends BaseActivity {
             public void afterTextChanged(Editable editable) {
                 // 删除刚输入的表情字符
                 int index = contentEt.getSelectionStart() - 1;
-                // index is the character just before the cursor. Above 0, only that character is
-                // removed when it is an emoji. At 0, it is the first character, and the whole
-                // field is cleared. Below 0, nothing is checked.
+                // index is the character just before the cursor. At 0 or above, only that character
+                // is removed when it is an emoji. Below 0, nothing is checked.
                 if (index > 0) {
                     if (StringUtil.isEmojiCharacter(editable.charAt(index))) {
                         Editable edit = contentEt.getText();
@@ -92,7 +91,7 @@ public class FeedbackActivity extends BaseActivity {
                     }
                 } else if (index == 0) {
                     if (StringUtil.isEmojiCharacter(editable.charAt(index))) {
-                        contentEt.setText("");
+                        contentEt.getText().delete(index, index + 1);
                     }
                 }
             }

@@ -112,8 +112,7 @@ public class PublishEvaluateActivity extends BaseActivity {
                 // Example: text "ab" with the caret at 2 checks index 1. A caret at 0 gives -1 and
                 // nothing is checked.
                 int selectStart = contentEt.getSelectionStart()-1;
-                // Past the first position only the offending character is removed. At index 0 the
-                // whole field is cleared.
+                // Only the offending character is removed, at the first position too.
                 if(selectStart>0){
                     if(StringUtil.isEmojiCharacter(editable.charAt(selectStart))){
                         Editable edit = contentEt.getText();
@@ -123,7 +122,7 @@ public class PublishEvaluateActivity extends BaseActivity {
                     }
                 }else if(selectStart==0){
                     if(StringUtil.isEmojiCharacter(editable.charAt(selectStart))){
-                        contentEt.setText("");
+                        contentEt.getText().delete(selectStart, selectStart+1);
                     }
                 }
             }

@@ -30,4 +30,15 @@ public class FeedbackActivityTest extends AppTestBase {
         assertEquals("感谢您的反馈，我们会尽快处理", api("communalResource/getCommonMessages", "token", token).getAsJsonObject("content")
                 .getAsJsonArray("dataList").get(0).getAsJsonObject().getAsJsonObject("commonMessage").get("content").getAsString());
     }
+
+    /** An emoji typed before the text is removed alone; the typed feedback stays. */
+    @Test
+    public void anEmojiTypedAtTheStartLeavesTheText() throws Exception {
+        FeedbackActivity a = Robolectric.buildActivity(FeedbackActivity.class).setup().get();
+        EditText content = (EditText) a.findViewById(R.id.act_feedback_contentEt);
+        content.setText("找车路线很好用");
+        content.setSelection(0);
+        content.getText().insert(0, "\uD83D\uDE00");
+        assertEquals("找车路线很好用", content.getText().toString());
+    }
 }
