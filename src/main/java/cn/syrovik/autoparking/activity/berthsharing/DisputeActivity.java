@@ -120,10 +120,9 @@ public class DisputeActivity extends BaseActivity {
                     }
                 } else if (curPosition == 0) {
                     if (StringUtil.isEmojiCharacter(s.charAt(curPosition))) {
-                        // When the only checked character is at index 0, the whole field is
-                        // cleared instead of deleting one character. The re-entry then sees -1 and
-                        // stops.
-                        contentEt.setText("");
+                        // At index 0 only that character is deleted too. The re-entry then sees -1
+                        // and stops.
+                        contentEt.getText().delete(curPosition, curPosition + 1);
                     }
                 }
             }
