@@ -79,6 +79,17 @@ public abstract class AppTestBase {
         }
     }
 
+    /** Runs the step with the server down, as when the network is lost; the server comes back in its seed state. */
+    protected static void whileServerDown(Runnable step) throws Exception {
+        int port = server.port();
+        server.stop();
+        try {
+            step.run();
+        } finally {
+            server = ParkingServer.start(port);
+        }
+    }
+
     /** Lets the app's requests finish and their callbacks run on the main thread, until nothing is left. */
     protected static void settle() {
         OkHttpClient client;

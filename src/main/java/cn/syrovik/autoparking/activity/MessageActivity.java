@@ -103,7 +103,8 @@ public class MessageActivity extends BaseActivity {
 
         @Override
         public void onReceive(Context context, Intent intent) {
-            // Refetches the page number currently stored in page, not necessarily page 1.
+            // Starts over from page 1, which replaces the list.
+            page = 1;
             getData();//刷新当前界面
             SpUtil.getInstance(MessageActivity.this).saveMessageIsRead(true);//标记消息已读
             Bundle bundle = new Bundle();//携带数据
@@ -155,6 +156,9 @@ public class MessageActivity extends BaseActivity {
                         refresh.setRefreshing(false);
                         refresh.setLoading(false);
                         emptyLayout.setRefreshing(false);
+                        if (page > 1) {
+                            page--;//加载失败，下次仍加载这一页
+                        }
 
                         emptyLayout.setVisibility(View.VISIBLE);
                         showToast("网络请求失败");
@@ -173,12 +177,15 @@ public class MessageActivity extends BaseActivity {
                             PageMessageBean pageMessageBean = GsonUtil.jsonToClass(content, PageMessageBean.class);//Gson解析数据
                             List<MessageBean> list = pageMessageBean.getDataList();//消息集合
 
-                            // An empty page leaves beanList untouched. On page 1 it means there
-                            // are no messages; on later pages it means the end was reached.
+                            // An empty page 1 means there are no messages and clears the list; an
+                            // empty later page means the end was reached, and page goes back to the last one loaded.
                             if (list.isEmpty()) {
                                 if (page == 1) {
+                                    beanList.clear();
+                                    adapter.notifyDataSetChanged();
                                     showToast("暂无消息");
                                 } else {
+                                    page--;
                                     showToast("没有更多了");
                                 }
                             } else {

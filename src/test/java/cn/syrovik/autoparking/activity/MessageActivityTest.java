@@ -9,6 +9,7 @@ import org.robolectric.shadows.ShadowListView;
 
 import cn.syrovik.autoparking.AppTestBase;
 import cn.syrovik.autoparking.R;
+import cn.syrovik.autoparking.constant.Constant;
 
 import static cn.syrovik.autoparking.activity.MyAccountActivityTest.click;
 import static org.junit.Assert.*;
@@ -37,5 +38,30 @@ public class MessageActivityTest extends AppTestBase {
         settle();
         assertEquals("没有更多了", toast());
         assertEquals(12, list.getAdapter().getCount() - list.getFooterViewsCount());
+    }
+
+    /** A pull-up that failed is asked again by the next one; a push after paging reloads from the first page, no row twice. */
+    @Test
+    public void aFailedPageComesOnRetryAndAPushReloadsFromTheTop() throws Exception {
+        login();
+        MessageActivity a = Robolectric.buildActivity(MessageActivity.class).setup().get();
+        settle();
+        ListView list = (ListView) a.findViewById(R.id.public_refresh_listView);
+        whileServerDown(() -> {
+            a.onLoad();
+            settle();
+            assertEquals("网络请求失败", toast());
+        });
+        String token = login();
+        a.onLoad();
+        settle();
+        assertEquals(12, list.getAdapter().getCount() - list.getFooterViewsCount());
+
+        api("memberCarResource/bindMemberCar", "token", token, "licencePlate", "黑A00001", "drivingLicencePhoto", "AAAA");
+        a.sendOrderedBroadcast(new Intent(Constant.RECEIVER_ACTION_JPUSH), null);
+        settle();
+        assertEquals(10, list.getAdapter().getCount() - list.getFooterViewsCount());
+        shadowOf(list).populateItems();
+        assertEquals(0, shadowOf(list).findIndexOfItemContainingText("您的车辆黑A00001已提交审核"));
     }
 }

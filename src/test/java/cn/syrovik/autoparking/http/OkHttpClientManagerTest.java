@@ -16,7 +16,6 @@ import java.util.List;
 
 import cn.syrovik.autoparking.AppTestBase;
 import cn.syrovik.autoparking.utils.AppUtil;
-import server.ParkingServer;
 
 import static org.junit.Assert.*;
 
@@ -95,17 +94,13 @@ public class OkHttpClientManagerTest extends AppTestBase {
         settle();
         assertEquals("error", page.got.get(0));
 
-        int port = server.port();
-        server.stop();
-        try {
+        whileServerDown(() -> {
             Recorder down = new Recorder();
             OkHttpClientManager.postAsyn("services/web/memberResource/logout", down);
             OkHttpClientManager.postAsyn("services/web/memberResource/logout", null); // a null callback is allowed
             settle();
             assertEquals("error", down.got.get(0));
             assertTrue(down.onMainThread);
-        } finally {
-            server = ParkingServer.start(port);
-        }
+        });
     }
 }
