@@ -234,8 +234,9 @@ public class MyAccountActivity extends BaseActivity {
                 startActivity(MyWithdrawalsActivity.newIntent(this));//跳转
                 break;
             case R.id.act_myaccount_withdrawalsTv://提现
-                // The user name comes from the last account data stored by getAccountData().
-                startActivityForResult(WithdrawalsActivity.newIntent(this, accountBean.getUserName()), GO_WITHDRAWALS_VIEW);
+                // The user name comes from the last account data stored by getAccountData(); before
+                // any has loaded, the withdrawal opens without it.
+                startActivityForResult(WithdrawalsActivity.newIntent(this, accountBean == null ? null : accountBean.getUserName()), GO_WITHDRAWALS_VIEW);
                 break;
             case R.id.title_view_back:
                 finish();
@@ -264,7 +265,7 @@ public class MyAccountActivity extends BaseActivity {
             public void onResponse(String result, String errorMessage, String content) {
                 refreshLayout.setRefreshing(false);
                 // Reassigned on every response, even a failed one. After an unparsable reply
-                // accountBean may be null, and withdrawals then use that value.
+                // accountBean may be null, and withdrawals then open without the user name.
                 accountBean = GsonUtil.jsonToClass(content, AccountBean.class);
                 // Views change only when the server reports SUCCESS and the content parsed.
                 // Otherwise the previous balance and phone stay on screen with no message.

@@ -76,4 +76,16 @@ public class MyAccountActivityTest extends AppTestBase {
         assertEquals(R.drawable.main_login, MainActivityTest.image(main.findViewById(R.id.act_main_loginBtn)));
         assertEquals("当前暂无停车订单", ((TextView) main.findViewById(R.id.act_main_waitPayRightTv)).getText().toString());
     }
+
+    /** Job 28: 提现 tapped when the account could not be loaded still opens the withdrawal, without the name. */
+    @Test
+    public void withdrawalOpensWhenTheAccountFailedToLoad() throws Exception {
+        login();
+        whileServerDown(() -> {
+            MyAccountActivity a = Robolectric.buildActivity(MyAccountActivity.class).setup().get();
+            settle();
+            assertEquals("网络请求失败", toast());
+            assertNull(click(a, R.id.act_myaccount_withdrawalsTv).getStringExtra("userName"));
+        });
+    }
 }
