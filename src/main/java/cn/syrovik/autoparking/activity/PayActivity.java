@@ -397,10 +397,10 @@ public class PayActivity extends BaseActivity {
 
                     if (payType == PAY_TYPE_ALI) {
                         PayAliBean payAliBean = GsonUtil.jsonToClass(response, PayAliBean.class);
-                        aliPay(payAliBean.getAlipayForm());
+                        aliPay(payAliBean == null ? null : payAliBean.getAlipayForm());
                     } else if (payType == PAY_TYPE_WX) {
                         PayWeiXinBean payWeiXinBean = GsonUtil.jsonToClass(response, PayWeiXinBean.class);
-                        wxPay(payWeiXinBean.getWeixinAppPay());
+                        wxPay(payWeiXinBean == null ? null : payWeiXinBean.getWeixinAppPay());
                     } else if (payType == PAY_TYPE_UICPS) {
                         goSuccess();
                     }

@@ -248,10 +248,10 @@ public class RepaymentActivity extends BaseActivity {
                         if ("SUCCESS".equals(result)) {
                             if (payType == PAY_TYPE_ALI) {
                                 PayAliBean payAliBean = GsonUtil.jsonToClass(content, PayAliBean.class);
-                                aliPay(payAliBean.getAlipayForm());
+                                aliPay(payAliBean == null ? null : payAliBean.getAlipayForm());
                             } else if (payType == PAY_TYPE_WX) {
                                 PayWeiXinBean payWeiXinBean = GsonUtil.jsonToClass(content, PayWeiXinBean.class);
-                                wxPay(payWeiXinBean.getWeixinAppPay());
+                                wxPay(payWeiXinBean == null ? null : payWeiXinBean.getWeixinAppPay());
                             } else if (payType == PAY_TYPE_UICPS) {
                                 goSuccess();
                             }

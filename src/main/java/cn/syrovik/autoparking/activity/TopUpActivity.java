@@ -236,10 +236,10 @@ public class TopUpActivity extends BaseActivity {
                 if ("SUCCESS".equals(result)) {
                     if (payType == PAY_TYPE_ZFB) {
                         PayAliBean payAliBean = GsonUtil.jsonToClass(content, PayAliBean.class);
-                        aliPay(payAliBean.getAlipayForm());
+                        aliPay(payAliBean == null ? null : payAliBean.getAlipayForm());
                     } else if (payType == PAY_TYPE_WX) {
                         PayWeiXinBean payWeiXinBean = GsonUtil.jsonToClass(content, PayWeiXinBean.class);
-                        wxPay(payWeiXinBean.getWeixinAppPay());
+                        wxPay(payWeiXinBean == null ? null : payWeiXinBean.getWeixinAppPay());
                     }
                 } else if ("INVALID_TOKEN".equals(result)) {
                     showToast("登录失效,请重新登录");
