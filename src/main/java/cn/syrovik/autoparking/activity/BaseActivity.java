@@ -431,8 +431,8 @@ public class BaseActivity extends FragmentActivity implements View.OnClickListen
      * @return LatLng对象
      */
     public LatLng getMyLatlng() {
-        if (mlocationClient == null) {
-            // Argument order is latitude (Y) first, then longitude (X).
+        if (mlocationClient == null || mlocationClient.getLastKnownLocation() == null) {
+            // No client, or no fix yet: the saved position. Argument order is latitude (Y) first, then longitude (X).
             return StringUtil.getLatLng(SpUtil.getInstance(this).getCoordinateY(), SpUtil.getInstance(this).getCoordinateX());
         } else {
             return new LatLng(Double.valueOf(mlocationClient.getLastKnownLocation().getLatitude()),
