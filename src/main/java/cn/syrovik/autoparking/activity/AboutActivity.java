@@ -56,7 +56,7 @@ public class AboutActivity extends BaseActivity {
     private Message message;
     private String String_NewAPKName;
     private String total = "";
-    private String SD_PATH = "/mnt/sdcard";
+    private String SD_PATH = Environment.getExternalStorageDirectory().getPath();
     private PopupWindow popupWindow;
 
     public static Intent newIntent(Context context) {
@@ -252,6 +252,9 @@ public class AboutActivity extends BaseActivity {
         // 定义处理消息的方法：
         @Override
         public void handleMessage(Message msg) {
+            if (isDestroyed()) {// 界面已关闭，下载线程之后发来的消息不再处理
+                return;
+            }
             switch (msg.what) {
                 case 0:// 下载完成
                     updataDialog.dismiss();// 关闭对话框
@@ -324,6 +327,9 @@ public class AboutActivity extends BaseActivity {
     @Override
     protected void onDestroy() {
         updateAppHandler.removeCallbacksAndMessages(null);
+        if (updataDialog != null) {
+            updataDialog.dismiss();
+        }
         super.onDestroy();
     }
 }

@@ -4,6 +4,7 @@ import android.app.AlertDialog;
 import android.content.DialogInterface;
 import android.content.Intent;
 import android.os.Environment;
+import android.os.Looper;
 import android.webkit.WebView;
 import android.widget.PopupWindow;
 import android.widget.TextView;
@@ -11,11 +12,11 @@ import android.widget.TextView;
 import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowDialog;
 
 import java.io.File;
-import java.lang.reflect.Field;
 import java.nio.file.Files;
 
 import cn.syrovik.autoparking.AppTestBase;
@@ -57,9 +58,6 @@ public class AboutActivityTest extends AppTestBase {
     @Test
     public void checkUpdateDownloadsAndInstalls() throws Exception {
         AboutActivity a = about();
-        Field sd = AboutActivity.class.getDeclaredField("SD_PATH"); // on the device /mnt/sdcard is the external storage
-        sd.setAccessible(true);
-        sd.set(a, Environment.getExternalStorageDirectory().getPath());
         AlertDialog d = checkUpdate(a);
         assertEquals("软件有新版本了，快来更新体验新功能吧~", shadowOf(d).getMessage().toString());
         d.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
@@ -75,6 +73,21 @@ public class AboutActivityTest extends AppTestBase {
         assertEquals("手机端已存在最新版本", shadowOf(d).getMessage().toString());
         d.getButton(DialogInterface.BUTTON_NEGATIVE).performClick();
         assertEquals(install.getData(), installer(a).getData());
+    }
+
+    /** Job 7: the screen left during the download; the finished download then neither shows nor installs anything. */
+    @Test
+    public void leavingDuringTheDownloadInstallsNothing() throws Exception {
+        login();
+        ActivityController<AboutActivity> c = Robolectric.buildActivity(AboutActivity.class, AboutActivity.newIntent(RuntimeEnvironment.getApplication())).setup();
+        File apk = new File(Environment.getExternalStorageDirectory(), "1.1_yjtcy.apk");
+        apk.delete();
+        checkUpdate(c.get()).getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        c.pause().stop().destroy();
+        waitFor(() -> apk.length() == "AutoParking update package 1.1".length());
+        long end = System.currentTimeMillis() + 500;
+        while (System.currentTimeMillis() < end) shadowOf(Looper.getMainLooper()).idle();
+        assertNull(shadowOf(c.get()).peekNextStartedActivity());
     }
 
     /** Job 7 when the installed version is the server's: no home notice, and 检查更新 says "已经是最新版本". */
