@@ -501,7 +501,8 @@ public class RegisterActivity extends BaseActivity {
                     // wherever the previous one stopped.
                     time = 65;
                     // Sent with no delay, so the button is disabled as soon as the server accepts
-                    // the request.
+                    // the request; a countdown already running is dropped first.
+                    handler.removeMessages(WAIT_MESS_ACTION);
                     handler.sendEmptyMessage(WAIT_MESS_ACTION);
                 } else {
                     showToast(result);
@@ -630,6 +631,7 @@ public class RegisterActivity extends BaseActivity {
                 if ("SUCCESS".equals(response)) {
                     showToast("验证码已发送，请注意查收");
                     time = 65;
+                    handler.removeMessages(WAIT_MESS_ACTION);
                     handler.sendEmptyMessage(WAIT_MESS_ACTION);
                 } else {
                     showToast(result);
