@@ -75,7 +75,7 @@ public class ChooseDateActivity extends BaseActivity implements CalendarCard.OnC
     /**
      * Runs one second after each initWheelView call. If either wheel still reports a negative
      * position, the wheels are rebuilt, which schedules this check again. It repeats until both
-     * wheels have a position.
+     * wheels have a position, or the screen is destroyed.
      */
     private Handler handler = new Handler() {
         @Override
@@ -294,5 +294,11 @@ public class ChooseDateActivity extends BaseActivity implements CalendarCard.OnC
         }
         // Reset so that a later selection of the same position does not slide again.
         mDirection = SildeDirection.NO_SILDE;
+    }
+
+    @Override
+    protected void onDestroy() {
+        handler.removeCallbacksAndMessages(null);
+        super.onDestroy();
     }
 }
