@@ -141,11 +141,13 @@ public class FeedbackActivity extends BaseActivity {
             @Override
             public void onResponse(String status, String msg, String obj) {
                 // Parsed before the status is checked. If the status is not SUCCESS or parsing
-                // gives null, commit never runs and no message is shown.
+                // gives null, commit never runs and the server's message is shown.
                 AccountBean bean = GsonUtil.jsonToClass(obj, AccountBean.class);
                 if ("SUCCESS".equals(status) && bean != null) {
                     userName = bean.getUserName();
                     commit();
+                } else {
+                    showToast(msg);
                 }
             }
         });
