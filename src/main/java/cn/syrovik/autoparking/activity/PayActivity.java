@@ -470,6 +470,9 @@ public class PayActivity extends BaseActivity {
     private Handler mHandler = new Handler() {
         @Override
         public void handleMessage(Message msg) {
+            if (isDestroyed()) {// 界面已关闭，不再显示支付结果
+                return;
+            }
             switch (msg.what) {
                 case SDK_PAY_FLAG: {
                     PayResult payResult = new PayResult((String) msg.obj);
@@ -595,6 +598,7 @@ public class PayActivity extends BaseActivity {
         super.onDestroy();
         unregisterReceiver(myReceiver);
         handler.removeCallbacksAndMessages(null);
+        closeDialog();
     }
 
 

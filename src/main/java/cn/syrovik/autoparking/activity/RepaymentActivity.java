@@ -332,6 +332,9 @@ public class RepaymentActivity extends BaseActivity {
      */
     private Handler mHandler = new Handler() {
         public void handleMessage(Message msg) {
+            if (isDestroyed()) {// 界面已关闭，不再显示支付结果
+                return;
+            }
             switch (msg.what) {
                 case SDK_PAY_FLAG: {
                     PayResult payResult = new PayResult((String) msg.obj);
@@ -462,6 +465,7 @@ public class RepaymentActivity extends BaseActivity {
     protected void onDestroy() {
         // Pairs with the registration in initArgs and runs before super.onDestroy.
         unregisterReceiver(myReceiver);
+        closeDialog();
         super.onDestroy();
     }
 

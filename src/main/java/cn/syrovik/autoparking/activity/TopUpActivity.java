@@ -320,6 +320,9 @@ public class TopUpActivity extends BaseActivity {
     private Handler mHandler = new Handler() {
         @Override
         public void handleMessage(Message msg) {
+            if (isDestroyed()) {// 界面已关闭，不再处理支付结果
+                return;
+            }
             switch (msg.what) {
                 case SDK_PAY_FLAG:
                     stopAnimation();
