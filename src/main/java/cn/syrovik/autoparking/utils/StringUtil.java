@@ -121,8 +121,8 @@ public class StringUtil {
             fileSizeString = df.format((double) fileS / 1024) + "KB";
         } else if (fileS < 1073741824) {
             fileSizeString = df.format((double) fileS / 1024 / 1024) + "MB";
-        } else if (fileS < 256) {
-            float gSize = (float) (fileS >> 30);
+        } else if ((fileS >> 30) < 256) {
+            float gSize = (float) fileS / 1024 / 1024 / 1024;
             fileSizeString = df.format(gSize) + "GB";
         } else {
             fileSizeString = "";
@@ -245,7 +245,8 @@ public class StringUtil {
         String result = "0";
         if (time.contains("秒")) {
             if (time.contains("分")) {
-                result = time.substring(time.indexOf("分") + 1, time.indexOf("秒"));
+                // durationFormat writes the minute unit as "分钟", the server's order times as "分".
+                result = time.substring(time.indexOf("分") + (time.contains("分钟") ? 2 : 1), time.indexOf("秒"));
             } else if (time.contains("小时")) {
                 result = time.substring(time.indexOf("小时") + 2, time.indexOf("秒"));
             } else if (time.contains("天")) {
@@ -308,6 +309,8 @@ public class StringUtil {
             date = sdf.parse(time);
         } catch (ParseException e) {
             e.printStackTrace();
+            // An unparsable time gives an empty string.
+            return "";
         }
         SimpleDateFormat formatter = new SimpleDateFormat("yyyyMMddHHmm");
         return formatter.format(date);

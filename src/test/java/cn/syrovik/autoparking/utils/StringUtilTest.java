@@ -41,6 +41,18 @@ public class StringUtilTest {
         assertEquals("", StringUtil.distanceFormat("far"));
         assertEquals("****  ****  ****  9012", StringUtil.getHideNumber("6222123456789012"));
         assertEquals("1.50KB", StringUtil.dataSizeFormat(1536));
+        assertEquals("1.50GB", StringUtil.dataSizeFormat(1610612736L));
+        assertEquals("201710111824", StringUtil.formatPaymentOrderTime("2017-10-11 18:24:13"));
+        assertEquals("", StringUtil.formatPaymentOrderTime("2017-10-11"));
+    }
+
+    @Test
+    public void durationReadsBackByUnit() {
+        String d = StringUtil.durationFormat(3930);
+        assertEquals("1小时5分钟30秒", d);
+        assertEquals("1", StringUtil.timeGetHour(d));
+        assertEquals("5", StringUtil.timeGetMinute(d));
+        assertEquals("30", StringUtil.timeGetSecond(d));
     }
 
     @Test
