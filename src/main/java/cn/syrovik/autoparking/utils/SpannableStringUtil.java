@@ -33,18 +33,14 @@ public class SpannableStringUtil {
             if (message.equals(key)) {
                 add(message, context.getResources().getColor(R.color.blue));
             } else {
-                // Pattern.quote makes the key match literally. split keeps a leading empty piece
-                // but drops trailing ones, so the endsWith branch adds the final key back. For
-                // example, "abcab" with key "ab" splits to "", "c" and builds ab, c, ab.
-                String[] strings = message.split(Pattern.quote(key));
+                // Pattern.quote makes the key match literally. With limit -1 split keeps the empty
+                // pieces at both ends, so a key goes between every two pieces. For example,
+                // "abcab" with key "ab" splits to "", "c", "" and builds ab, c, ab.
+                String[] strings = message.split(Pattern.quote(key), -1);
                 for (int i = 0; i < strings.length; i++) {
                     add(strings[i], context.getResources().getColor(R.color.black_33));
                     if (i < strings.length - 1) {
                         add(key, context.getResources().getColor(R.color.blue));
-                    } else {
-                        if (message.endsWith(key)) {
-                            add(key, context.getResources().getColor(R.color.blue));
-                        }
                     }
                 }
             }

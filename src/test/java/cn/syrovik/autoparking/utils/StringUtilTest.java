@@ -3,6 +3,7 @@ package cn.syrovik.autoparking.utils;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 
 import java.text.SimpleDateFormat;
 import java.util.Calendar;
@@ -53,6 +54,12 @@ public class StringUtilTest {
         assertEquals("1", StringUtil.timeGetHour(d));
         assertEquals("5", StringUtil.timeGetMinute(d));
         assertEquals("30", StringUtil.timeGetSecond(d));
+    }
+
+    @Test
+    public void highlightKeepsEveryKey() {
+        assertEquals("停车场11", new SpannableStringUtil().highlightKey(RuntimeEnvironment.getApplication(), "停车场11", "1").toString());
+        assertEquals("11", new SpannableStringUtil().highlightKey(RuntimeEnvironment.getApplication(), "11", "1").toString());
     }
 
     @Test
