@@ -128,7 +128,7 @@ public class AppUtil {
         try {
             Intent i = new Intent("android.intent.action.VIEW");
             // A bare host name gets the http scheme so the VIEW intent resolves to a browser.
-            if(!strContentUrl.startsWith("http://"))
+            if(!strContentUrl.startsWith("http://") && !strContentUrl.startsWith("https://"))
                 strContentUrl = "http://" + strContentUrl;
             Uri content_url = Uri.parse(strContentUrl);
             i.addCategory("android.intent.category.BROWSABLE");

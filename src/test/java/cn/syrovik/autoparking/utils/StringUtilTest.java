@@ -1,7 +1,10 @@
 package cn.syrovik.autoparking.utils;
 
+import android.app.Activity;
+
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
@@ -9,6 +12,7 @@ import java.text.SimpleDateFormat;
 import java.util.Calendar;
 
 import static org.junit.Assert.*;
+import static org.robolectric.Shadows.shadowOf;
 
 /**
  * The checks and formats the jobs rest on.
@@ -60,6 +64,13 @@ public class StringUtilTest {
     public void highlightKeepsEveryKey() {
         assertEquals("停车场11", new SpannableStringUtil().highlightKey(RuntimeEnvironment.getApplication(), "停车场11", "1").toString());
         assertEquals("11", new SpannableStringUtil().highlightKey(RuntimeEnvironment.getApplication(), "11", "1").toString());
+    }
+
+    @Test
+    public void browserKeepsAnHttpsAddress() {
+        Activity a = Robolectric.buildActivity(Activity.class).setup().get();
+        AppUtil.goSystemBrowser(a, "https://www.example.com/manual");
+        assertEquals("https://www.example.com/manual", shadowOf(a).getNextStartedActivity().getDataString());
     }
 
     @Test
