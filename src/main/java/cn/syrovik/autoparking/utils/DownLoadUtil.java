@@ -27,15 +27,17 @@ public class DownLoadUtil {
         File file = new File(SD_PATH + "/" + serverVersion + "_" + fileName);
         try {
             URL url = new URL(httpUrl);
+            HttpURLConnection conn = null;
+            InputStream is = null;
+            FileOutputStream fos = null;
             try {
-                HttpURLConnection conn = (HttpURLConnection) url.openConnection();
+                conn = (HttpURLConnection) url.openConnection();
                 // Only connecting is bounded, at 3000 ms. Reads use the default timeout.
                 conn.setConnectTimeout(3000);
-                InputStream is = conn.getInputStream();
-                FileOutputStream fos = new FileOutputStream(file);
+                is = conn.getInputStream();
+                fos = new FileOutputStream(file);
                 byte[] buf = new byte[1024];
                 conn.connect();
-                double count = 0;
                 boolean upload_flag = true;
                 double tem_file_size = 0;
                 //获取文件大小
@@ -60,11 +62,8 @@ public class DownLoadUtil {
                         } else {
                             fos.write(buf, 0, numRead);
                         }
-                        //估算已下载大小
-                        if (numRead * count >= tem_file_size) {
-                            tem_file_size = count * numRead;
-                            count = count + 1;
-                        }
+                        //已下载大小
+                        tem_file_size += numRead;
 
                         if (iOnDownLoadListener != null) {
                             iOnDownLoadListener.onDownload(String.valueOf(tem_file_size));
@@ -76,6 +75,22 @@ public class DownLoadUtil {
                 conn.disconnect();
                 return file;
             } catch (Exception e) {
+                // A failed read or write closes what was opened and removes the partial file.
+                try {
+                    if (fos != null) {
+                        fos.close();
+                    }
+                    if (is != null) {
+                        is.close();
+                    }
+                } catch (Exception ignored) {
+                }
+                if (conn != null) {
+                    conn.disconnect();
+                }
+                if (fos != null && file != null) {
+                    file.delete();
+                }
                 return null;
             }
         } catch (MalformedURLException e) {

@@ -17,6 +17,7 @@ import org.robolectric.shadows.ShadowDialog;
 import java.io.File;
 import java.lang.reflect.Field;
 import java.nio.file.Files;
+import java.nio.file.Paths;
 
 import cn.syrovik.autoparking.AppTestBase;
 import cn.syrovik.autoparking.R;
@@ -75,6 +76,25 @@ public class AboutActivityTest extends AppTestBase {
         assertEquals("手机端已存在最新版本", shadowOf(d).getMessage().toString());
         d.getButton(DialogInterface.BUTTON_NEGATIVE).performClick();
         assertEquals(install.getData(), installer(a).getData());
+    }
+
+    /** Job 7 on a full disk: 重新下载 fails and leaves no package behind, so the next 更新 downloads it again. */
+    @Test
+    public void failedDownloadLeavesNoPackage() throws Exception {
+        AboutActivity a = about();
+        Field sd = AboutActivity.class.getDeclaredField("SD_PATH");
+        sd.setAccessible(true);
+        sd.set(a, Environment.getExternalStorageDirectory().getPath());
+        File apk = new File(Environment.getExternalStorageDirectory(), "1.1_yjtcy.apk");
+        Files.createSymbolicLink(apk.toPath(), Paths.get("/dev/full")); // every write to it fails: no space left
+        checkUpdate(a).getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        settle();
+        ShadowAlertDialog.getLatestAlertDialog().getButton(DialogInterface.BUTTON_POSITIVE).performClick(); // 重新下载
+        waitFor(() -> "升级下载失败".equals(toast()));
+        assertFalse(apk.exists());
+
+        checkUpdate(a).getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        assertEquals("AutoParking update package 1.1", new String(Files.readAllBytes(new File(installer(a).getData().getPath()).toPath()), "UTF-8"));
     }
 
     /** Job 7 when the installed version is the server's: no home notice, and 检查更新 says "已经是最新版本". */
