@@ -156,6 +156,10 @@ public class DialogUtil2 {
                 @Override
                 public void onCancel(DialogInterface dialog) {
                     isShowing = false;
+                    // A dialog closed by back key or outside tap lets go of its activity.
+                    if (DialogUtil2.dialog == dialog) {
+                        DialogUtil2.dialog = null;
+                    }
                 }
             });
             // A finishing activity can't show a window, so the dialog is only built.
