@@ -1,13 +1,18 @@
 package cn.syrovik.autoparking.utils;
 
+import android.app.Activity;
+
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 
 import java.text.SimpleDateFormat;
 import java.util.Calendar;
 
 import static org.junit.Assert.*;
+import static org.robolectric.Shadows.shadowOf;
 
 /**
  * The checks and formats the jobs rest on.
@@ -41,6 +46,31 @@ public class StringUtilTest {
         assertEquals("", StringUtil.distanceFormat("far"));
         assertEquals("****  ****  ****  9012", StringUtil.getHideNumber("6222123456789012"));
         assertEquals("1.50KB", StringUtil.dataSizeFormat(1536));
+        assertEquals("1.50GB", StringUtil.dataSizeFormat(1610612736L));
+        assertEquals("201710111824", StringUtil.formatPaymentOrderTime("2017-10-11 18:24:13"));
+        assertEquals("", StringUtil.formatPaymentOrderTime("2017-10-11"));
+    }
+
+    @Test
+    public void durationReadsBackByUnit() {
+        String d = StringUtil.durationFormat(3930);
+        assertEquals("1小时5分钟30秒", d);
+        assertEquals("1", StringUtil.timeGetHour(d));
+        assertEquals("5", StringUtil.timeGetMinute(d));
+        assertEquals("30", StringUtil.timeGetSecond(d));
+    }
+
+    @Test
+    public void highlightKeepsEveryKey() {
+        assertEquals("停车场11", new SpannableStringUtil().highlightKey(RuntimeEnvironment.getApplication(), "停车场11", "1").toString());
+        assertEquals("11", new SpannableStringUtil().highlightKey(RuntimeEnvironment.getApplication(), "11", "1").toString());
+    }
+
+    @Test
+    public void browserKeepsAnHttpsAddress() {
+        Activity a = Robolectric.buildActivity(Activity.class).setup().get();
+        AppUtil.goSystemBrowser(a, "https://www.example.com/manual");
+        assertEquals("https://www.example.com/manual", shadowOf(a).getNextStartedActivity().getDataString());
     }
 
     @Test
