@@ -65,16 +65,17 @@ public class AgencyInputActivity extends BaseActivity {
         inputEt.setOnTouchListener(new View.OnTouchListener() {
             @Override
             public boolean onTouch(View v, MotionEvent event) {
-                // The input type is TYPE_NULL only while the custom keyboard opens, so the touch
-                // does not also raise the system keyboard. The old type is restored right after so
-                // the field still holds a cursor and text.
+                // The input type is TYPE_NULL while the EditText handles the touch and the custom
+                // keyboard opens, so the touch does not also raise the system keyboard. The old
+                // type is restored right after so the field still holds a cursor and text.
                 int inputback = inputEt.getInputType();
                 inputEt.setInputType(InputType.TYPE_NULL);
+                inputEt.onTouchEvent(event);
                 keyboardUtil.showKeyboard();
                 inputEt.setInputType(inputback);
                 inputEt.setSelection(inputEt.length());
-                // Returning false lets the EditText still handle the touch itself.
-                return false;
+                // The touch is handled above, so the EditText does not handle it again.
+                return true;
             }
         });
         keyboardUtil.showKeyboard();

@@ -2,8 +2,11 @@ package cn.syrovik.autoparking.activity.agency;
 
 import android.app.Activity;
 import android.app.Dialog;
+import android.content.Context;
 import android.content.Intent;
+import android.view.MotionEvent;
 import android.view.View;
+import android.view.inputmethod.InputMethodManager;
 import android.widget.ListView;
 
 import org.junit.Test;
@@ -20,6 +23,7 @@ import cn.syrovik.autoparking.utils.SpUtil;
 
 import static cn.syrovik.autoparking.activity.car.CarAddActivityTest.type;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -84,5 +88,15 @@ public class AgencyInputActivityTest extends AppTestBase {
         input.findViewById(R.id.act_agency_inputBtn).performClick();
         assertEquals("请输入车牌号", toast());
         assertNull(shadowOf(input).getNextStartedActivity());
+    }
+
+    /** Touching the plate field opens the plate keyboard alone, not the system keyboard too. */
+    @Test
+    public void touchingThePlateFieldKeepsTheSystemKeyboardAway() throws Exception {
+        AgencyInputActivity input = open();
+        View field = input.findViewById(R.id.act_agency_inputEt);
+        field.dispatchTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_DOWN, 10, 10, 0));
+        field.dispatchTouchEvent(MotionEvent.obtain(0, 50, MotionEvent.ACTION_UP, 10, 10, 0));
+        assertFalse(shadowOf((InputMethodManager) input.getSystemService(Context.INPUT_METHOD_SERVICE)).isSoftInputVisible());
     }
 }
