@@ -6,6 +6,7 @@
 //   N7 berthResource/getCommonRuleList            N8 berthResource/openBerthshare
 //   N9 berthResource/getShareBerthListByParking   N10 berthCheck/getBerthByBuildUser (isReviewed "" = all)
 //   N11 berthCheck/addBerthCheck
+// Added parameter: #31 saveDissension takes the contact phone as phoneNumber (the app's name for a phone elsewhere).
 package server;
 
 import com.google.gson.*;
@@ -403,10 +404,11 @@ public class ParkingServer {
             };
             case "dissensionResource/saveDissension" -> () -> {
                 need(!q("content").isEmpty(), "请输入描述内容");
+                need(q("phoneNumber").length() == 11, "请输入正确的手机号码");
                 need(list(db.getAsJsonObject("dictionaries").getAsJsonArray("JFLX001")).stream().anyMatch(x -> s(x, "dictionaryCode").equals(q("dissensionType"))), "请选择纠纷原因");
                 myBerth();
                 arr("dissensions").add(obj("member", ph(), "berthId", q("berthId"), "berthSnOutSide", q("berthSnOutSide"), "dissensionType", q("dissensionType"),
-                        "content", q("content"), "createTime", now()));
+                        "content", q("content"), "phoneNumber", q("phoneNumber"), "createTime", now()));
                 return null;
             };
             case "appMonthlyCardResource/getMonthlyCardCountForUser" -> () -> obj("upperLimit", s(me, "upperLimit"), "cardCount", String.valueOf(liveCards()),

@@ -250,13 +250,14 @@ public class DisputeActivity extends BaseActivity {
             return;
         }
 
-        Param[] params = new Param[5];
+        Param[] params = new Param[6];
         params[0] = new Param("token", spUtil.getToken());
         params[1] = new Param("content", content);
         params[2] = new Param("dissensionType", disputeBean.getDictionaryCode());
         // shareBerthBean comes from the launch intent, and its berth must be non-null here.
         params[3] = new Param("berthId", shareBerthBean.getBerth().getBerthId());
         params[4] = new Param("berthSnOutSide", shareBerthBean.getBerthSnOutside());
+        params[5] = new Param("phoneNumber", phone);
 
         OkHttpClientManager.postAsyn("services/web/dissensionResource/saveDissension", new OkHttpClientManager.ResultCallback<String>() {
             @Override
