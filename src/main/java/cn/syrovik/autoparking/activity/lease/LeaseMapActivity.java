@@ -341,7 +341,7 @@ public class LeaseMapActivity extends BaseActivity implements SensorEventListene
         mSM = (SensorManager) getSystemService(Context.SENSOR_SERVICE);
         mSensor = mSM.getDefaultSensor(Sensor.TYPE_ORIENTATION);
         // Events are delivered at the UI rate for the life of the activity, starting here in
-        // onCreate.
+        // onCreate, until onDestroy unregisters the listener.
         mSM.registerListener(this, mSensor, SensorManager.SENSOR_DELAY_UI);
     }
 
@@ -369,6 +369,7 @@ public class LeaseMapActivity extends BaseActivity implements SensorEventListene
     @Override
     protected void onDestroy() {
         super.onDestroy();
+        mSM.unregisterListener(this);
         mMapView.onDestroy();
     }
 

@@ -2,7 +2,9 @@ package cn.syrovik.autoparking.activity.lease;
 
 import android.app.Activity;
 import android.app.Dialog;
+import android.content.Context;
 import android.content.Intent;
+import android.hardware.SensorManager;
 import android.net.Uri;
 import android.os.Looper;
 import android.view.View;
@@ -14,8 +16,10 @@ import com.google.gson.JsonObject;
 
 import org.junit.Test;
 import org.robolectric.Robolectric;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowSensorManager;
 
 import java.awt.image.BufferedImage;
 import java.io.File;
@@ -29,6 +33,7 @@ import cn.syrovik.autoparking.R;
 import cn.syrovik.autoparking.activity.PayActivity;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -120,6 +125,17 @@ public class LeaseAddActivityTest extends AppTestBase {
         settle();
         r.payIntent = shadowOf(add).getNextStartedActivity();
         return r;
+    }
+
+    /** Job 39: the park map's orientation sensor is let go when the map is left. */
+    @Test
+    public void leavingTheParkMapStopsItsSensor() throws Exception {
+        login();
+        ActivityController<LeaseMapActivity> c = Robolectric.buildActivity(LeaseMapActivity.class).setup();
+        ShadowSensorManager sensors = shadowOf((SensorManager) c.get().getSystemService(Context.SENSOR_SERVICE));
+        assertTrue(sensors.hasListener(c.get()));
+        c.pause().stop().destroy();
+        assertFalse(sensors.hasListener(c.get()));
     }
 
     /** Job 39: the server holds the card unpaid and the payment opens with its amount and the countdown. */
