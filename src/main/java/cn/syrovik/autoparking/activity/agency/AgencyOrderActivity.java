@@ -161,11 +161,13 @@ public class AgencyOrderActivity extends BaseActivity {
                             if (!list.isEmpty()){
                                 emptyLayout.setVisibility(View.GONE);
                                 // Each successful load replaces the whole list rather than
-                                // appending to it.
+                                // appending to it; an empty one clears it.
                                 beanList.clear();
                                 beanList.addAll(list);
                                 adapter.notifyDataSetChanged();
                             }else{
+                                beanList.clear();
+                                adapter.notifyDataSetChanged();
                                 emptyLayout.setVisibility(View.VISIBLE);
                                 showToast("暂无订单");
                             }
@@ -174,8 +176,11 @@ public class AgencyOrderActivity extends BaseActivity {
                         }
                     }
                 } catch (JSONException e) {
-                    // Malformed JSON is only logged and the user sees nothing.
+                    // Malformed JSON is logged; on a failure the server's message is still shown.
                     e.printStackTrace();
+                    if (!"SUCCESS".equals(result)) {
+                        showToast(message);
+                    }
                 }
             }
         });
