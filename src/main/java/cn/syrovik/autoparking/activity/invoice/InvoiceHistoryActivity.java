@@ -94,7 +94,9 @@ public class InvoiceHistoryActivity extends BaseActivity {
 
     // 获取数据
     private void getData() {
-        // Each call appends one default-constructed bean and redraws before the request is sent.
+        // Each call shows one default-constructed bean in place of the old rows before the
+        // request is sent.
+        beanList.clear();
         beanList.add(new InvoiceHistoryBean());
         adapter.notifyDataSetChanged();
         RequestParams params = new RequestParams();

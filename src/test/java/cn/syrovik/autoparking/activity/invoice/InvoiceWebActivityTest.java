@@ -2,6 +2,7 @@ package cn.syrovik.autoparking.activity.invoice;
 
 import android.content.Intent;
 import android.webkit.WebView;
+import android.widget.ListView;
 import android.widget.TextView;
 
 import org.junit.Test;
@@ -43,5 +44,16 @@ public class InvoiceWebActivityTest extends AppTestBase {
         try (InputStream in = new URL(url).openStream()) {
             assertTrue(new String(in.readAllBytes(), StandardCharsets.UTF_8).contains("账号：" + PHONE));
         }
+    }
+
+    /** The native invoice history list keeps its one row however often it is pulled to refresh. */
+    @Test
+    public void historyListKeepsOneRowOnRefresh() {
+        InvoiceHistoryActivity a = Robolectric.buildActivity(InvoiceHistoryActivity.class).setup().get();
+        a.onRefresh();
+        a.onRefresh();
+        settle();
+        ListView list = (ListView) a.findViewById(R.id.public_refresh_listView);
+        assertEquals(1, list.getAdapter().getCount() - list.getFooterViewsCount());
     }
 }
