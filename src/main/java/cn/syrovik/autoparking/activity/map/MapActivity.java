@@ -300,6 +300,7 @@ public class MapActivity extends BaseActivity implements OfflineMapManager.Offli
                         // marker. Otherwise a separate search marker is placed, and it replaces
                         // the previous one.
                         if (bean != null && parkingName.equals(bean.getParkingName())) {
+                            currentMarker = entry.getKey();// 之后关闭详情时还原的是这个标记
                             entry.getKey().setIcon(BitmapDescriptorFactory.fromBitmap(AppUtil.getParkingMarkBitmapBig(this, bean)));
                             showParkingDetail(bean);
                             isHave = true;

@@ -1,10 +1,12 @@
 package cn.syrovik.autoparking.activity.map;
 
+import android.app.Activity;
 import android.app.Dialog;
 import android.content.Intent;
 import android.os.Looper;
 import android.view.View;
 import android.view.ViewGroup;
+import android.widget.ImageView;
 import android.widget.TextView;
 
 import com.amap.api.maps.model.Marker;
@@ -50,6 +52,26 @@ public class MapActivityTest extends AppTestBase {
         markerAt(activity, 45.8102, 126.5398).performClick();
         assertEquals(View.VISIBLE, activity.findViewById(R.id.activity_map_bottom_layout).getVisibility());
         assertEquals("中央大街停车场", ((TextView) activity.findViewById(R.id.activity_map_bottom_nameTv)).getText().toString());
+    }
+
+    private static int iconWidth(MapActivity activity, double lat, double lng) {
+        return ((ImageView) markerAt(activity, lat, lng)).getDrawable().getIntrinsicWidth();
+    }
+
+    /** Job 12: a searched park that is on the map is enlarged, and a tap on the map draws it small again. */
+    @Test
+    public void aSearchedParkIsMadeSmallAgainByATapOnTheMap() {
+        MapActivity activity = open();
+        int small = iconWidth(activity, 45.7958, 126.5312);
+        markerAt(activity, 45.8102, 126.5398).performClick();
+        activity.findViewById(R.id.activity_map_searchLayout).performClick();
+        shadowOf(activity).receiveResult(shadowOf(activity).getNextStartedActivity(), Activity.RESULT_OK, new Intent()
+                .putExtra("parkingName", "索菲亚广场停车场").putExtra("positionLat", 45.8021).putExtra("positionLong", 126.5512));
+        assertEquals("索菲亚广场停车场", ((TextView) activity.findViewById(R.id.activity_map_bottom_nameTv)).getText().toString());
+        assertTrue(iconWidth(activity, 45.8021, 126.5512) > small);
+        activity.findViewById(R.id.activity_map_map).performClick();
+        assertEquals(small, iconWidth(activity, 45.8021, 126.5512));
+        assertEquals(small, iconWidth(activity, 45.8102, 126.5398));
     }
 
     @Test
