@@ -235,20 +235,20 @@ public class LeaseDetailActivity extends PhotoBaseActivity {
       explainTv.setText(bean.getMonthlyCard().getStayRentCard().getRentCardName());
       parkingTimeTv.setText(bean.getMonthlyCard().getStayRentCard().getRentCardExplain());
 
-      // Show only the date part (first 10 characters) of start and end times
+      // Show only the date part (first 10 characters) of start and end times; a missing one stays blank
       StringBuilder validityTimeSb = new StringBuilder();
       String staTime = bean.getMonthlyCard().getEffectiveStaTime();
       if (!TextUtils.isEmpty(staTime) && staTime.length() >= 10) {
         validityTimeSb.append(staTime.substring(0, 10));
       } else {
-        validityTimeSb.append(staTime);
+        validityTimeSb.append(staTime == null ? "" : staTime);
       }
       validityTimeSb.append(" 至 ");
       String endTime = bean.getMonthlyCard().getEffectiveEndTime();
       if (!TextUtils.isEmpty(endTime) && endTime.length() >= 10) {
         validityTimeSb.append(endTime.substring(0, 10));
       } else {
-        validityTimeSb.append(endTime);
+        validityTimeSb.append(endTime == null ? "" : endTime);
       }
       validityTimeTv.setText(validityTimeSb.toString());
 
