@@ -45,13 +45,14 @@ public class CouponAdapter extends CommonAdapter<CouponBean>{
         }
         // Status must match exactly: "valid", "invalid" or "expire". Any other value changes none
         // of the background, colours or status text.
+        statusTv.setOnClickListener(null);
         if ("valid".equals(bean.getStatus())){
             bgLayout.setBackgroundResource(R.drawable.bg_coupon_red);
             timeTv.setTextColor(context.getResources().getColor(R.color.black_88));
             statusTv.setText("立即使用");
             statusTv.setTextColor(context.getResources().getColor(R.color.red));
-            // Only the valid branch attaches a click listener; invalid and expired rows attach
-            // none.
+            // Only the valid branch attaches a click listener; on every other row the listener a
+            // recycled view carried is cleared above.
             statusTv.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {
