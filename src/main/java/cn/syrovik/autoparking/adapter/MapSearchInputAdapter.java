@@ -78,20 +78,24 @@ public class MapSearchInputAdapter extends CommonAdapter<SearchResultBean> {
         if (type.equals("distance")) {
             distanceTv.setVisibility(View.VISIBLE);
             priceLayout.setVisibility(View.GONE);
-            // The distance text is set only when the bean carries a distance, and it is passed
+            // The distance text is empty when the bean carries no distance; otherwise it is passed
             // through StringUtil.distanceFormat.
             String distance = bean.getDistance();
             if (!TextUtils.isEmpty(distance)) {
                 distanceTv.setText("距离" + StringUtil.distanceFormat(distance));
+            } else {
+                distanceTv.setText("");
             }
         }
         //价格
         else if (type.equals("price")) {
             distanceTv.setVisibility(View.GONE);
-            // With no rule entity, none of the price views are touched in this bind.
+            priceLayout.setVisibility(View.GONE);
+            priceDetailTv.setVisibility(View.GONE);
+            // With no rule entity, the fee summary and the remark stay hidden.
             if (bean.getCommonRuleEntity() != null) {
                 ParkingPageBean.ParkingBean.CommonRuleEntity commonRuleEntity = bean.getCommonRuleEntity();
-                // A "SEALPARK" rule hides the fee summary completely.
+                // A "SEALPARK" rule hides the fee summary and the remark completely.
                 if ("SEALPARK".equals(commonRuleEntity.getParkingCommonRuleType())) {
                     priceLayout.setVisibility(View.GONE);
                 } else {

@@ -15,6 +15,7 @@ import org.robolectric.RuntimeEnvironment;
 
 import cn.syrovik.autoparking.AppTestBase;
 import cn.syrovik.autoparking.R;
+import cn.syrovik.autoparking.bean.SearchResultBean;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
@@ -71,5 +72,30 @@ public class MapSearchActivityTest extends AppTestBase {
         adapter.getView(0, null, listView).findViewById(R.id.item_search_result_priceLayout).performClick();
         View row = adapter.getView(0, null, listView);
         assertEquals(View.VISIBLE, row.findViewById(R.id.item_search_result_priceDetailTv).getVisibility());
+    }
+
+    /** Binds result `to` into the row view just bound to result `from`, as the list does when it reuses a row; it shows what a new row shows. */
+    private static void reuse(ListView listView, int from, int to) {
+        ListAdapter adapter = listView.getAdapter();
+        assertEquals(visibleText(adapter.getView(to, null, listView)), visibleText(adapter.getView(to, adapter.getView(from, null, listView), listView)));
+    }
+
+    /** Job 12: a row reused for an AMap place or a sealed park keeps no distance, fee or fee detail of the park it showed before. */
+    @Test
+    public void reusedRowsShowOnlyTheirOwnResult() {
+        MapSearchActivity activity = search("停车场");
+        ListView listView = (ListView) activity.getSupportFragmentManager().getFragments().get(0).getView().findViewById(R.id.frag_search_lv); // 距离优先
+        int place = 0;
+        while (((SearchResultBean) listView.getAdapter().getItem(place)).getParkingId() != null) place++;
+        reuse(listView, 0, place);
+
+        ((android.view.ViewGroup) activity.findViewById(R.id.pubic_tabContainer)).getChildAt(1).performClick(); // 价格优先
+        settle();
+        listView = (ListView) activity.getSupportFragmentManager().getFragments().get(1).getView().findViewById(R.id.frag_search_lv);
+        assertEquals("SEALPARK", ((SearchResultBean) listView.getAdapter().getItem(0)).getCommonRuleEntity().getParkingCommonRuleType());
+        listView.getAdapter().getView(1, null, listView).findViewById(R.id.item_search_result_priceLayout).performClick();
+        assertEquals(View.VISIBLE, listView.getAdapter().getView(1, null, listView).findViewById(R.id.item_search_result_priceDetailTv).getVisibility());
+        reuse(listView, 1, 0);
+        reuse(listView, 2, place);
     }
 }
