@@ -10,7 +10,7 @@ import cn.syrovik.autoparking.bean.BerthListBean;
 import java.util.List;
 
 /**
- * Binds berth rows; the date, period and fee lines are set only when their data is present.
+ * Binds berth rows; the date, period and fee lines are left empty when their data is missing.
  */
 public class BerthListAdapter extends CommonAdapter<BerthListBean> {
     public BerthListAdapter(Context context, List<BerthListBean> datas, int layoutId) {
@@ -26,6 +26,9 @@ public class BerthListAdapter extends CommonAdapter<BerthListBean> {
 
         // getParking() must not be null here.
         parkingNameTv.setText(bean.getParking().getParkingName());
+        startTimeTv.setText("");
+        availableTimeTv.setText("");
+        feeTv.setText("");
         if (!TextUtils.isEmpty(bean.getStartTime()) && !TextUtils.isEmpty(bean.getEndTime())){
             // Keeps the first ten characters of each time. Both strings must have at least ten, or
             // substring throws.
@@ -36,7 +39,7 @@ public class BerthListAdapter extends CommonAdapter<BerthListBean> {
         if (!TextUtils.isEmpty(bean.getUseTimeDescription())){
             availableTimeTv.setText("可用时段：" + bean.getUseTimeDescription());
         }
-        // A null rule or an empty remark leaves the fee text as it was.
+        // A null rule or an empty remark leaves the fee text empty.
         if (bean.getCommonRule() != null && !TextUtils.isEmpty(bean.getCommonRule().getRemark())){
             feeTv.setText("收费标准：" + bean.getCommonRule().getRemark());
         }

@@ -3,12 +3,18 @@ package cn.syrovik.autoparking.activity.berthsharing;
 import android.view.View;
 import android.widget.ListView;
 
+import com.google.gson.JsonElement;
+import com.google.gson.JsonObject;
+
 import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 
+import java.lang.reflect.Field;
+
 import cn.syrovik.autoparking.AppTestBase;
 import cn.syrovik.autoparking.R;
+import server.ParkingServer;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
@@ -38,5 +44,21 @@ public class BerthListActivityTest extends AppTestBase {
         BerthListActivity activity = open("P004");
         assertEquals(View.VISIBLE, activity.findViewById(R.id.empty_view_refresh).getVisibility());
         assertTrue(visibleText(activity).contains("暂无共享泊位"));
+    }
+
+    /** A shared berth without dates, period or fee shows none of them, also in a row reused from a berth that has them. */
+    @Test
+    public void berthWithoutDatesPeriodOrFeeShowsNoneInAReusedRow() throws Exception {
+        login();
+        Field db = ParkingServer.class.getDeclaredField("db");
+        db.setAccessible(true);
+        for (JsonElement b : ((JsonObject) db.get(server)).getAsJsonArray("berths")) {
+            if ("B007".equals(b.getAsJsonObject().get("berthId").getAsString())) {
+                for (String k : new String[]{"startTime", "endTime", "useTimeDescription", "commonRuleId"}) b.getAsJsonObject().addProperty(k, "");
+            }
+        }
+        ListView listView = (ListView) open("P003").findViewById(R.id.public_refresh_listView);
+        View reused = listView.getAdapter().getView(1, listView.getAdapter().getView(0, null, listView), listView);
+        assertEquals("红博中央公园停车场\n", visibleText(reused));
     }
 }
