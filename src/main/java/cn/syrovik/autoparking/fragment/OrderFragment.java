@@ -168,6 +168,7 @@ public class OrderFragment extends BaseFragment{
         isVisible = isVisibleToUser;
         if (isVisibleToUser) {
             //可见
+            page = 1;
             getData();
         }
     }
@@ -461,7 +462,8 @@ public class OrderFragment extends BaseFragment{
             @Override
             public void onResponse(String result, String message, String content) {
                 if ("SUCCESS".equals(result)) {
-                    // On success the list is requested again with the current page value.
+                    // On success the list is requested again from the first page.
+                    page = 1;
                     getData();
                 } else {
                     showToast(message);
@@ -514,9 +516,10 @@ public class OrderFragment extends BaseFragment{
     @Override
     public void onActivityResult(int requestCode, int resultCode, Intent data) {
         super.onActivityResult(requestCode, resultCode, data);
-        // Only RESULT_OK results are handled; a cancelled evaluation or payment leaves the list as
-        // it is.
+        // Only RESULT_OK results are handled, reloading the list from the first page; a cancelled
+        // evaluation or payment leaves the list as it is.
         if (getActivity().RESULT_OK == resultCode) {
+            page = 1;
             if (requestCode == GO_PUBLISH_VIEW) {
                 getData();
             } else if (requestCode == GO_PAY_VIEW) {
@@ -588,6 +591,7 @@ public class OrderFragment extends BaseFragment{
             @Override
             public void onClick(View v) {
                 closeDialog();
+                page = 1;
                 getData();
             }
         });
@@ -618,8 +622,8 @@ public class OrderFragment extends BaseFragment{
      * @param position
      */
     private void selectTab(int position) {
-        // Switching tabs keeps the current page and the request status; the reload only redraws
-        // the list with the same filter.
+        // Switching tabs keeps the request status; the reload redraws the list with the same
+        // filter from the first page.
         tabPosition = position;
         if (tabPosition == TAB_LEFT) {
             leftTv.setTextColor(getResources().getColor(R.color.white));
@@ -632,6 +636,7 @@ public class OrderFragment extends BaseFragment{
             rightTv.setTextColor(getResources().getColor(R.color.white));
             rightTv.setBackgroundResource(R.drawable.corner_right_bg_blue);
         }
+        page = 1;
         getData();
     }
 

@@ -60,12 +60,12 @@ public class OrderActivityTest extends AppTestBase {
         return shadowOf(list(page)).findItemContainingText(text);
     }
 
-    private static int rows(OrderFragment page) {
+    public static int rows(OrderFragment page) {
         return ((HeaderViewListAdapter) list(page).getAdapter()).getWrappedAdapter().getCount();
     }
 
     /** Scrolls to the list's end and pulls up, as a person does to load the next page. */
-    private static void pullUp(OrderFragment page) {
+    public static void pullUp(OrderFragment page) {
         list(page).setSelection(list(page).getCount() - 1);
         shadowOf(Looper.getMainLooper()).idle();
         View refresh = page.getView().findViewById(R.id.public_refreshView);

@@ -1,7 +1,11 @@
 package cn.syrovik.autoparking.fragment;
 
+import android.app.Activity;
 import android.app.Dialog;
 import android.content.Intent;
+import android.view.View;
+import android.widget.HeaderViewListAdapter;
+import android.widget.ListAdapter;
 import android.widget.TextView;
 
 import com.google.gson.JsonElement;
@@ -19,11 +23,14 @@ import cn.syrovik.autoparking.AppTestBase;
 import cn.syrovik.autoparking.R;
 import cn.syrovik.autoparking.activity.OrderActivity;
 import cn.syrovik.autoparking.activity.PayActivity;
+import cn.syrovik.autoparking.bean.OrderBean;
 import server.ParkingServer;
 
 import static cn.syrovik.autoparking.activity.OrderActivityTest.list;
 import static cn.syrovik.autoparking.activity.OrderActivityTest.open;
+import static cn.syrovik.autoparking.activity.OrderActivityTest.pullUp;
 import static cn.syrovik.autoparking.activity.OrderActivityTest.row;
+import static cn.syrovik.autoparking.activity.OrderActivityTest.rows;
 import static cn.syrovik.autoparking.activity.OrderActivityTest.tab;
 import static cn.syrovik.autoparking.activity.OrderActivityTest.text;
 import static org.junit.Assert.assertEquals;
@@ -99,5 +106,39 @@ public class OrderFragmentTest extends AppTestBase {
         settle();
         assertFalse(text(paid).contains("哈尔滨站停车场"));
         assertNull(status(token, "O1004"));
+    }
+
+    /** The order's row as the list binds it, wherever the list is scrolled; null if the list holds no such order. */
+    private static View bound(OrderFragment page, String orderSn) {
+        ListAdapter adapter = ((HeaderViewListAdapter) list(page).getAdapter()).getWrappedAdapter();
+        for (int i = 0; i < adapter.getCount(); i++) {
+            if (orderSn.equals(((OrderBean) adapter.getItem(i)).getOrderSn())) return adapter.getView(i, null, list(page));
+        }
+        return null;
+    }
+
+    /** Jobs 17, 22, 23: with the second page loaded, a rating, a return to the tab and a hidden order each reload the list from its top. */
+    @Test
+    public void reloadsAfterTheSecondPageStartFromTheTop() throws Exception {
+        login();
+        OrderActivity orders = open();
+        OrderFragment all = tab(orders, 0);
+        pullUp(all);
+        assertEquals(12, rows(all));
+        bound(all, "O1004").findViewById(R.id.item_order_btn).performClick(); // 去评价
+        shadowOf(orders).receiveResult(shadowOf(orders).getNextStartedActivityForResult().intent, Activity.RESULT_OK, null);
+        settle();
+        assertEquals(10, rows(all));
+
+        pullUp(all);
+        tab(orders, 1);
+        assertEquals(10, rows(tab(orders, 0)));
+
+        pullUp(all);
+        bound(all, "O1004").performLongClick();
+        ShadowDialog.getLatestDialog().findViewById(R.id.dialog_order_settle_leftBtn).performClick();
+        settle();
+        assertEquals(10, rows(all));
+        assertNull(bound(all, "O1004"));
     }
 }
