@@ -194,6 +194,11 @@ public class OrderFragment extends BaseFragment{
                             refresh.setRefreshing(false);
                             refresh.setLoading(false);
                             emptyLayout.setRefreshing(false);
+                            // A failed load-more gives its page back, so the next one asks for
+                            // it again.
+                            if (page > 1) {
+                                page--;
+                            }
                             showToast("网络请求失败");
                         }
 
@@ -222,6 +227,7 @@ public class OrderFragment extends BaseFragment{
                                         // An empty first page is not an error; the empty view
                                         // covers that case instead.
                                         if (page != 1) {
+                                            page--;
                                             showToast("没有更多了");
                                         }
                                     }
@@ -251,7 +257,7 @@ public class OrderFragment extends BaseFragment{
     @Override
     public void onLoad() {
         super.onLoad();
-        // The page is advanced before the request and is not rolled back if the request fails or
+        // The page is advanced before the request; getData rolls it back if the request fails or
         // returns no rows.
         page ++;
         getData();
