@@ -10,15 +10,21 @@ import android.widget.ImageView;
 import android.widget.ListView;
 import android.widget.TextView;
 
+import com.google.gson.JsonArray;
+import com.google.gson.JsonObject;
+
 import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 
+import java.lang.reflect.Field;
+
 import cn.syrovik.autoparking.AppTestBase;
 import cn.syrovik.autoparking.R;
 import cn.syrovik.autoparking.activity.car.CarAddActivity;
 import cn.syrovik.autoparking.utils.SpUtil;
+import server.ParkingServer;
 
 import static cn.syrovik.autoparking.activity.lease.LeaseAddActivityTest.row;
 import static org.junit.Assert.assertEquals;
@@ -45,6 +51,16 @@ public class LeaseActivityTest extends AppTestBase {
         throw new AssertionError(type);
     }
 
+    /** Pulls up past the list's last row, as a person does to load the next page. */
+    private static void pullUp(ListView list) {
+        View refresh = (View) list.getParent();
+        long t = SystemClock.uptimeMillis();
+        for (int[] e : new int[][]{{MotionEvent.ACTION_DOWN, 300}, {MotionEvent.ACTION_MOVE, 100}, {MotionEvent.ACTION_UP, 100}}) {
+            refresh.dispatchTouchEvent(MotionEvent.obtain(t, t, e[0], 100, e[1], 0));
+        }
+        settle();
+    }
+
     private static int icon(View row) {
         return shadowOf(((ImageView) row.findViewById(R.id.item_lease_statusIv)).getDrawable()).getCreatedFromResId();
     }
@@ -62,14 +78,30 @@ public class LeaseActivityTest extends AppTestBase {
         ListView failed = tab(a, 2);
         assertEquals(R.drawable.lease_shenheshibai, icon(row(failed, "红博中央公园停车场")));
         assertEquals(R.drawable.lease_yishixiao, icon(row(failed, "中央大街停车场")));
-        View refresh = (View) failed.getParent();
-        long t = SystemClock.uptimeMillis();
-        for (int[] e : new int[][]{{MotionEvent.ACTION_DOWN, 300}, {MotionEvent.ACTION_MOVE, 100}, {MotionEvent.ACTION_UP, 100}}) {
-            refresh.dispatchTouchEvent(MotionEvent.obtain(t, t, e[0], 100, e[1], 0));
-        }
-        settle();
+        pullUp(failed);
         assertEquals("没有更多了", toast());
         assertEquals(2, failed.getAdapter().getCount() - failed.getFooterViewsCount());
+    }
+
+    /** Job 37: a tab paged past its first ten cards lists them from the top, once each, when the member comes back to it. */
+    @Test
+    public void aPagedTabShownAgainListsItsCardsFromTheTop() throws Exception {
+        login();
+        Field db = ParkingServer.class.getDeclaredField("db");
+        db.setAccessible(true);
+        JsonArray cards = ((JsonObject) db.get(server)).getAsJsonArray("cards");
+        for (int i = 0; i < 10; i++) {
+            JsonObject card = cards.get(2).getAsJsonObject().deepCopy(); // MC003, failed its review
+            card.addProperty("monthlyCardId", "MC1" + i);
+            cards.add(card);
+        }
+        LeaseActivity a = open();
+        ListView failed = tab(a, 2);
+        pullUp(failed);
+        assertEquals(12, failed.getAdapter().getCount() - failed.getFooterViewsCount());
+        tab(a, 0);
+        failed = tab(a, 2);
+        assertEquals(10, failed.getAdapter().getCount() - failed.getFooterViewsCount());
     }
 
     /** A member without cards sees the empty text, and its 添加 opens the form. */
