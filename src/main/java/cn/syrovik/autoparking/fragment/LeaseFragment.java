@@ -129,6 +129,10 @@ public class LeaseFragment extends BaseFragment {
                 refresh.setLoading(false);
                 emptyLayout.setRefreshing(false);
                 emptyLayout.setVisibility(View.VISIBLE);
+                // A failed load-more gives its page back, so the next one asks for it again.
+                if (pageNum > 1) {
+                    pageNum--;
+                }
                 showToast("网络请求失败");
             }
 
