@@ -32,7 +32,7 @@ public class MyBerthAdapter extends CommonAdapter<ShareBerthBean> {
         Button button = (Button) viewHolder.getView(R.id.item_myberth_btn);
 
         // Review states "0" and "2" hide the button. Only "1" shows one, and its action depends on
-        // the berth's open state.
+        // the berth's open state; any other open state shows the reviewed icon and no button.
         if ("0".equals(bean.getIsReviewed())) {
             statueIv.setImageResource(R.drawable.berth_shenhezhong);
             button.setVisibility(View.GONE);
@@ -86,6 +86,9 @@ public class MyBerthAdapter extends CommonAdapter<ShareBerthBean> {
                         }
                     });
                 }
+            } else {
+                statueIv.setImageResource(R.drawable.berth_yishenhe);
+                button.setVisibility(View.GONE);
             }
         } else if ("2".equals(bean.getIsReviewed())) {
             statueIv.setImageResource(R.drawable.berth_shibai);

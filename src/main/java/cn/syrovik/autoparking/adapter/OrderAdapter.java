@@ -172,7 +172,7 @@ public class OrderAdapter extends CommonAdapter<OrderBean>{
             iv.setVisibility(View.GONE);
         } else if ("yetPay".equals(bean.getStatus())){ //已支付
              // Within "yetPay", the order type decides between a comment button (onPublishClick)
-             // and the image shown once a comment exists.
+             // and the image shown once a comment exists; any other type shows neither.
              if ("notComment".equals(bean.getOrderType())) { //待评价
                  ll_money.setVisibility(View.GONE);
                  btn_state.setVisibility(View.VISIBLE);
@@ -194,6 +194,11 @@ public class OrderAdapter extends CommonAdapter<OrderBean>{
                  // label.
                  btn_state.setText("");
                  iv.setVisibility(View.VISIBLE);
+             } else {
+                 ll_money.setVisibility(View.GONE);
+                 btn_state.setVisibility(View.GONE);
+                 btn_state.setText("");
+                 iv.setVisibility(View.GONE);
              }
         }else {
             // An unknown or null status hides the amount, the button and the image.
