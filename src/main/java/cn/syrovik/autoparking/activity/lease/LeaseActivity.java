@@ -186,10 +186,10 @@ public class LeaseActivity extends BaseActivity {
         if(resultCode == RESULT_OK) {
             switch (requestCode) {
                 case GO_ADD_VIEW:
-                    // All three tabs reload. The cast relies on initView having filled the list
-                    // only with LeaseFragment instances.
+                    // All three tabs reload from their first page. The cast relies on initView
+                    // having filled the list only with LeaseFragment instances.
                     for (Fragment fragment : tabFragmentList) {
-                        ((LeaseFragment) fragment).getData();
+                        ((LeaseFragment) fragment).onRefresh();
                     }
                     if(data != null){
                         boolean isGoDetail = data.getBooleanExtra("isGoDetail" , false);
