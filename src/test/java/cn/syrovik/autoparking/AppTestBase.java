@@ -79,6 +79,13 @@ public abstract class AppTestBase {
         }
     }
 
+    /** The server replacement's data, for a state the screens can't reach. */
+    protected static JsonObject serverData() throws Exception {
+        Field db = ParkingServer.class.getDeclaredField("db");
+        db.setAccessible(true);
+        return (JsonObject) db.get(server);
+    }
+
     /** Runs the step with the server down, as when the network is lost; the server comes back in its seed state. */
     protected static void whileServerDown(Runnable step) throws Exception {
         int port = server.port();

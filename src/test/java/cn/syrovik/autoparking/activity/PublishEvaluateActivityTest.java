@@ -12,12 +12,9 @@ import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.shadows.ShadowActivity;
 
-import java.lang.reflect.Field;
-
 import cn.syrovik.autoparking.AppTestBase;
 import cn.syrovik.autoparking.R;
 import cn.syrovik.autoparking.fragment.OrderFragment;
-import server.ParkingServer;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
@@ -55,9 +52,7 @@ public class PublishEvaluateActivityTest extends AppTestBase {
         settle();
         assertEquals("提交成功", toast());
         assertTrue(a.isFinishing());
-        Field db = ParkingServer.class.getDeclaredField("db");
-        db.setAccessible(true);
-        JsonObject comment = ((JsonObject) db.get(server)).getAsJsonArray("comments").get(0).getAsJsonObject();
+        JsonObject comment = serverData().getAsJsonArray("comments").get(0).getAsJsonObject();
         assertEquals("O1004 5 3 车位宽敞", comment.get("orderSn").getAsString() + " " + comment.get("agreeNumber").getAsString() + " "
                 + comment.get("replyNumber").getAsString() + " " + comment.get("content").getAsString());
 

@@ -9,13 +9,11 @@ import android.widget.ListAdapter;
 import android.widget.TextView;
 
 import com.google.gson.JsonElement;
-import com.google.gson.JsonObject;
 
 import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.shadows.ShadowDialog;
 
-import java.lang.reflect.Field;
 import java.time.LocalDateTime;
 import java.time.format.DateTimeFormatter;
 
@@ -24,7 +22,6 @@ import cn.syrovik.autoparking.R;
 import cn.syrovik.autoparking.activity.OrderActivity;
 import cn.syrovik.autoparking.activity.PayActivity;
 import cn.syrovik.autoparking.bean.OrderBean;
-import server.ParkingServer;
 
 import static cn.syrovik.autoparking.activity.OrderActivityTest.list;
 import static cn.syrovik.autoparking.activity.OrderActivityTest.open;
@@ -73,9 +70,7 @@ public class OrderFragmentTest extends AppTestBase {
     @Test
     public void freeRunningOrderNeedsNoPayment() throws Exception {
         String token = login();
-        Field db = ParkingServer.class.getDeclaredField("db");
-        db.setAccessible(true);
-        for (JsonElement o : ((JsonObject) db.get(server)).getAsJsonArray("orders")) {
+        for (JsonElement o : serverData().getAsJsonArray("orders")) {
             if ("O1002".equals(o.getAsJsonObject().get("orderSn").getAsString())) {
                 o.getAsJsonObject().addProperty("inTime", LocalDateTime.now().minusMinutes(5).format(DateTimeFormatter.ofPattern("yyyy-MM-dd HH:mm:ss")));
             }

@@ -4,17 +4,13 @@ import android.view.View;
 import android.widget.ListView;
 
 import com.google.gson.JsonElement;
-import com.google.gson.JsonObject;
 
 import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 
-import java.lang.reflect.Field;
-
 import cn.syrovik.autoparking.AppTestBase;
 import cn.syrovik.autoparking.R;
-import server.ParkingServer;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
@@ -50,9 +46,7 @@ public class BerthListActivityTest extends AppTestBase {
     @Test
     public void berthWithoutDatesPeriodOrFeeShowsNoneInAReusedRow() throws Exception {
         login();
-        Field db = ParkingServer.class.getDeclaredField("db");
-        db.setAccessible(true);
-        for (JsonElement b : ((JsonObject) db.get(server)).getAsJsonArray("berths")) {
+        for (JsonElement b : serverData().getAsJsonArray("berths")) {
             if ("B007".equals(b.getAsJsonObject().get("berthId").getAsString())) {
                 for (String k : new String[]{"startTime", "endTime", "useTimeDescription", "commonRuleId"}) b.getAsJsonObject().addProperty(k, "");
             }

@@ -18,13 +18,10 @@ import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 
-import java.lang.reflect.Field;
-
 import cn.syrovik.autoparking.AppTestBase;
 import cn.syrovik.autoparking.R;
 import cn.syrovik.autoparking.activity.car.CarAddActivity;
 import cn.syrovik.autoparking.utils.SpUtil;
-import server.ParkingServer;
 
 import static cn.syrovik.autoparking.activity.lease.LeaseAddActivityTest.row;
 import static org.junit.Assert.assertEquals;
@@ -87,9 +84,7 @@ public class LeaseActivityTest extends AppTestBase {
     @Test
     public void aPagedTabShownAgainListsItsCardsFromTheTop() throws Exception {
         login();
-        Field db = ParkingServer.class.getDeclaredField("db");
-        db.setAccessible(true);
-        JsonArray cards = ((JsonObject) db.get(server)).getAsJsonArray("cards");
+        JsonArray cards = serverData().getAsJsonArray("cards");
         for (int i = 0; i < 10; i++) {
             JsonObject card = cards.get(2).getAsJsonObject().deepCopy(); // MC003, failed its review
             card.addProperty("monthlyCardId", "MC1" + i);
