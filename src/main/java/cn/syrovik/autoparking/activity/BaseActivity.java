@@ -432,7 +432,8 @@ public class BaseActivity extends FragmentActivity implements View.OnClickListen
      */
     public LatLng getMyLatlng() {
         if (mlocationClient == null || mlocationClient.getLastKnownLocation() == null) {
-            // No client, or no fix yet: the saved position. Argument order is latitude (Y) first, then longitude (X).
+            // No client, or no fix yet: the saved position. Argument order is latitude (Y)
+            // first, then longitude (X).
             return StringUtil.getLatLng(SpUtil.getInstance(this).getCoordinateY(), SpUtil.getInstance(this).getCoordinateX());
         } else {
             return new LatLng(Double.valueOf(mlocationClient.getLastKnownLocation().getLatitude()),

@@ -178,7 +178,8 @@ public class MessageActivity extends BaseActivity {
                             List<MessageBean> list = pageMessageBean.getDataList();//消息集合
 
                             // An empty page 1 means there are no messages and clears the list; an
-                            // empty later page means the end was reached, and page goes back to the last one loaded.
+                            // empty later page means the end was reached, and page goes back to
+                            // the last one loaded.
                             if (list.isEmpty()) {
                                 if (page == 1) {
                                     beanList.clear();
