@@ -104,8 +104,7 @@ public class MessageActivity extends BaseActivity {
         @Override
         public void onReceive(Context context, Intent intent) {
             // Starts over from page 1, which replaces the list.
-            page = 1;
-            getData();//刷新当前界面
+            onRefresh();//刷新当前界面
             SpUtil.getInstance(MessageActivity.this).saveMessageIsRead(true);//标记消息已读
             Bundle bundle = new Bundle();//携带数据
             bundle.putBoolean("isRead", true);

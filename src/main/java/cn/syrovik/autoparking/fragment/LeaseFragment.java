@@ -104,8 +104,7 @@ public class LeaseFragment extends BaseFragment {
         super.setUserVisibleHint(isVisibleToUser);
         isVisible = isVisibleToUser;
         if (isVisibleToUser) {
-            pageNum = 1;
-            getData();
+            onRefresh();
         }
     }
 

@@ -168,8 +168,7 @@ public class OrderFragment extends BaseFragment{
         isVisible = isVisibleToUser;
         if (isVisibleToUser) {
             //可见
-            page = 1;
-            getData();
+            onRefresh();
         }
     }
 
@@ -469,8 +468,7 @@ public class OrderFragment extends BaseFragment{
             public void onResponse(String result, String message, String content) {
                 if ("SUCCESS".equals(result)) {
                     // On success the list is requested again from the first page.
-                    page = 1;
-                    getData();
+                    onRefresh();
                 } else {
                     showToast(message);
                 }
@@ -525,11 +523,10 @@ public class OrderFragment extends BaseFragment{
         // Only RESULT_OK results are handled, reloading the list from the first page; a cancelled
         // evaluation or payment leaves the list as it is.
         if (getActivity().RESULT_OK == resultCode) {
-            page = 1;
             if (requestCode == GO_PUBLISH_VIEW) {
-                getData();
+                onRefresh();
             } else if (requestCode == GO_PAY_VIEW) {
-                getData();
+                onRefresh();
                 // A successful payment is also reported to the host activity as RESULT_OK.
                 getActivity().setResult(Activity.RESULT_OK);
             }
@@ -597,8 +594,7 @@ public class OrderFragment extends BaseFragment{
             @Override
             public void onClick(View v) {
                 closeDialog();
-                page = 1;
-                getData();
+                onRefresh();
             }
         });
         bottomBtn.setVisibility(View.GONE);
@@ -642,8 +638,7 @@ public class OrderFragment extends BaseFragment{
             rightTv.setTextColor(getResources().getColor(R.color.white));
             rightTv.setBackgroundResource(R.drawable.corner_right_bg_blue);
         }
-        page = 1;
-        getData();
+        onRefresh();
     }
 
     /**
