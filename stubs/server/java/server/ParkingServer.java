@@ -1,12 +1,12 @@
 // Stand-in for the app's parking backend (services/web/..., web/pages/app/..., images, update package); follows ../shared/server-contract.md (relative to the checkout) plus the added paths below.
 // Added paths (all under services/web/, token required):
-//   N1 bankCardResource/getBankCardListForUser    N2 bankCardResource/deleteBankCard
-//   N3 tradeResource/getWithdrawListForUser       N4 tradeResource/getWithdrawDetailForUser
-//   N5 tradeResource/withdrawForUser              N6 berthResource/getBerthDetailById
-//   N7 berthResource/getCommonRuleList            N8 berthResource/openBerthshare
-//   N9 berthResource/getShareBerthListByParking   N10 berthCheck/getBerthByBuildUser (isReviewed "" = all)
-//   N11 berthCheck/addBerthCheck
-// Added parameter: #31 saveDissension takes the contact phone as phoneNumber (the app's name for a phone elsewhere).
+//   bankCardResource/getBankCardListForUser    bankCardResource/deleteBankCard
+//   tradeResource/getWithdrawListForUser       tradeResource/getWithdrawDetailForUser
+//   tradeResource/withdrawForUser              berthResource/getBerthDetailById
+//   berthResource/getCommonRuleList            berthResource/openBerthshare
+//   berthResource/getShareBerthListByParking   berthCheck/getBerthByBuildUser (isReviewed "" = all)
+//   berthCheck/addBerthCheck
+// Added parameter: saveDissension takes the contact phone as phoneNumber (the app's name for a phone elsewhere).
 package server;
 
 import com.google.gson.*;

@@ -47,7 +47,7 @@ public class AboutActivityTest extends AppTestBase {
         return shadowOf(a).getNextStartedActivity();
     }
 
-    /** Job 51: the version and the company. */
+    /** The version and the company. */
     @Test
     public void showsVersionAndCompany() throws Exception {
         AboutActivity a = about();
@@ -55,7 +55,7 @@ public class AboutActivityTest extends AppTestBase {
         assertEquals("Example Parking Operator", ((TextView) a.findViewById(R.id.act_about_nameTv)).getText().toString());
     }
 
-    /** Job 7: 检查更新 → 更新 downloads BASE_URL+appUrl and hands it to the installer; the next time the package is there, 继续安装. */
+    /** 检查更新 → 更新 downloads BASE_URL+appUrl and hands it to the installer; the next time the package is there, 继续安装. */
     @Test
     public void checkUpdateDownloadsAndInstalls() throws Exception {
         AboutActivity a = about();
@@ -76,7 +76,7 @@ public class AboutActivityTest extends AppTestBase {
         assertEquals(install.getData(), installer(a).getData());
     }
 
-    /** Job 7: the screen left during the download; the finished download then neither shows nor installs anything. */
+    /** The screen left during the download; the finished download then neither shows nor installs anything. */
     @Test
     public void leavingDuringTheDownloadInstallsNothing() throws Exception {
         login();
@@ -91,7 +91,7 @@ public class AboutActivityTest extends AppTestBase {
         assertNull(shadowOf(c.get()).peekNextStartedActivity());
     }
 
-    /** Job 7 on a full disk: 重新下载 fails and leaves no package behind, so the next 更新 downloads it again. */
+    /** On a full disk: 重新下载 fails and leaves no package behind, so the next 更新 downloads it again. */
     @Test
     public void failedDownloadLeavesNoPackage() throws Exception {
         AboutActivity a = about();
@@ -107,7 +107,7 @@ public class AboutActivityTest extends AppTestBase {
         assertEquals("AutoParking update package 1.1", new String(Files.readAllBytes(new File(installer(a).getData().getPath()).toPath()), "UTF-8"));
     }
 
-    /** Job 7 when the installed version is the server's: no home notice, and 检查更新 says "已经是最新版本". */
+    /** When the installed version is the server's: no home notice, and 检查更新 says "已经是最新版本". */
     @Test
     public void sameVersionIsTheLatest() throws Exception {
         shadowOf(RuntimeEnvironment.getApplication().getPackageManager())
@@ -118,7 +118,7 @@ public class AboutActivityTest extends AppTestBase {
         assertEquals("已经是最新版本", toast());
     }
 
-    /** Job 32: the top-right popup's 提现 opens the withdrawal rules page. */
+    /** The top-right popup's 提现 opens the withdrawal rules page. */
     @Test
     public void popupOpensTheWithdrawalRules() {
         AboutActivity a = Robolectric.buildActivity(AboutActivity.class, AboutActivity.newIntent(RuntimeEnvironment.getApplication())).setup().get();

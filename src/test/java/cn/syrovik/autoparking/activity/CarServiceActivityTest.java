@@ -17,7 +17,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 public class CarServiceActivityTest extends AppTestBase {
 
-    /** Job 52: Main's 车服务 starts on 洗车店; the dropdown marks the current category and switches to the picked one. */
+    /** Main's 车服务 starts on 洗车店; the dropdown marks the current category and switches to the picked one. */
     @Test
     public void categoryDropdownSwitchesTheCategory() {
         CarServiceActivity a = Robolectric.buildActivity(CarServiceActivity.class, click(MainActivityTest.main(), R.id.act_main_carServiceLayout)).setup().get();

@@ -70,7 +70,7 @@ public class ChooseDateActivityTest extends AppTestBase {
         return shadowOf(a).getResultIntent();
     }
 
-    /** Job 15: the map's filter asks for a start and an end time and shows the period. */
+    /** The map's filter asks for a start and an end time and shows the period. */
     @Test
     public void filterAsksForAPeriodAndShowsIt() throws Exception {
         MapActivity map = Robolectric.buildActivity(MapActivity.class, MapActivity.newIntent(RuntimeEnvironment.getApplication())).setup().get();

@@ -13,7 +13,7 @@ import static org.junit.Assert.*;
 
 public class FeedbackActivityTest extends AppTestBase {
 
-    /** Job 49: empty content is refused; the sent feedback is acknowledged and the server answers with a message. */
+    /** Empty content is refused; the sent feedback is acknowledged and the server answers with a message. */
     @Test
     public void feedbackIsSentAndAcknowledged() throws Exception {
         String token = login();

@@ -39,7 +39,7 @@ public class MainActivityTest extends AppTestBase {
         return ((TextView) root.findViewById(id)).getText().toString();
     }
 
-    /** Job 6: banners, the running orders with time and fee, the bound plates with the review badge; refreshed every 60 s. */
+    /** Banners, the running orders with time and fee, the bound plates with the review badge; refreshed every 60 s. */
     @Test
     public void dashboardShowsBannersRunningOrdersAndPlates() throws Exception {
         String token = login();
@@ -70,7 +70,7 @@ public class MainActivityTest extends AppTestBase {
         assertEquals(1, cards.getChildCount());
     }
 
-    /** Job 6 logged out: the login icon, "当前暂无停车订单" and the add-a-car card; the icon opens the login screen. */
+    /** Logged out: the login icon, "当前暂无停车订单" and the add-a-car card; the icon opens the login screen. */
     @Test
     public void loggedOutShowsTheLoginIconAndNoOrders() {
         MainActivity a = main();
@@ -82,7 +82,7 @@ public class MainActivityTest extends AppTestBase {
         assertEquals(LoginActivity.class.getName(), shadowOf(a).getNextStartedActivity().getComponent().getClassName());
     }
 
-    /** Job 6: with no running order but one waiting for payment, the hint leads to the orders. */
+    /** With no running order but one waiting for payment, the hint leads to the orders. */
     @Test
     public void waitingPaymentHintOpensTheOrders() throws Exception {
         String token = api("memberResource/login", "username", "13900000000", "pwd", "654321", "deviceType", "Android", "jgToken", "")
@@ -95,7 +95,7 @@ public class MainActivityTest extends AppTestBase {
         assertEquals(OrderActivity.class.getName(), shadowOf(a).getNextStartedActivity().getComponent().getClassName());
     }
 
-    /** Job 7 on the home screen: a newer version shows the notice, whose button only closes it. */
+    /** On the home screen: a newer version shows the notice, whose button only closes it. */
     @Test
     public void newerVersionShowsTheUpdateNotice() {
         main();

@@ -17,7 +17,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 public class MessageActivityTest extends AppTestBase {
 
-    /** Job 34: Main's message icon lists the newest ten with type titles; the next page adds the last two, then "没有更多了". */
+    /** Main's message icon lists the newest ten with type titles; the next page adds the last two, then "没有更多了". */
     @Test
     public void messagesArePagedToTheEnd() throws Exception {
         login();

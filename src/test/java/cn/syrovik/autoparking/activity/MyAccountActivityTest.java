@@ -36,7 +36,7 @@ public class MyAccountActivityTest extends AppTestBase {
         return ((TextView) a.findViewById(id)).getText().toString();
     }
 
-    /** Job 25: Main's login icon, when logged in, opens the account with the balance and the phone. */
+    /** Main's login icon, when logged in, opens the account with the balance and the phone. */
     @Test
     public void accountShowsBalanceAndPhone() throws Exception {
         login();
@@ -48,7 +48,7 @@ public class MyAccountActivityTest extends AppTestBase {
         assertEquals(PHONE, text(a, R.id.act_myaccount_phoneTv));
     }
 
-    /** Job 5: 退出登录 asks first (取消 keeps the login); 确定退出 clears the token, the server revokes it and Main shows the login icon. */
+    /** 退出登录 asks first (取消 keeps the login); 确定退出 clears the token, the server revokes it and Main shows the login icon. */
     @Test
     public void logoutClearsTheTokenAndTheServerRevokesIt() throws Exception {
         String token = login();
@@ -77,7 +77,7 @@ public class MyAccountActivityTest extends AppTestBase {
         assertEquals("当前暂无停车订单", ((TextView) main.findViewById(R.id.act_main_waitPayRightTv)).getText().toString());
     }
 
-    /** Job 28: 提现 tapped when the account could not be loaded still opens the withdrawal, without the name. */
+    /** 提现 tapped when the account could not be loaded still opens the withdrawal, without the name. */
     @Test
     public void withdrawalOpensWhenTheAccountFailedToLoad() throws Exception {
         login();

@@ -76,7 +76,7 @@ public class OrderActivityTest extends AppTestBase {
         settle();
     }
 
-    /** Job 17: 全部 pages by ten until "没有更多了"; each other tab lists only its status. */
+    /** 全部 pages by ten until "没有更多了"; each other tab lists only its status. */
     @Test
     public void listOrdersByStatusAndPage() throws Exception {
         login();

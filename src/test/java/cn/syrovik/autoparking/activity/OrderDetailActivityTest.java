@@ -15,7 +15,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 public class OrderDetailActivityTest extends AppTestBase {
 
-    /** Job 18: a paid order's row opens its detail: amounts, times, status, and its berth marked on the map. */
+    /** A paid order's row opens its detail: amounts, times, status, and its berth marked on the map. */
     @Test
     public void paidOrderDetailShowsAmountsAndBerth() throws Exception {
         login();

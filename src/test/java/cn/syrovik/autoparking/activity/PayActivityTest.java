@@ -38,7 +38,7 @@ public class PayActivityTest extends AppTestBase {
         return content == null ? "" : content.getText().toString();
     }
 
-    /** Job 20, balance: paid at once (less the settlement's coupon); the list no longer shows the order as unpaid. */
+    /** By balance: paid at once (less the settlement's coupon); the list no longer shows the order as unpaid. */
     @Test
     public void payByBalance() throws Exception {
         String token = login();
@@ -62,7 +62,7 @@ public class PayActivityTest extends AppTestBase {
         assertNotNull(unpaid.getView().findViewById(R.id.empty_view_refresh).getBackground()); // covers the paid row under it
     }
 
-    /** Job 20, Alipay: no method chosen is refused; Alipay's unpaid answer shows the failure dialog and the order stays unpaid. */
+    /** By Alipay: no method chosen is refused; Alipay's unpaid answer shows the failure dialog and the order stays unpaid. */
     @Test
     public void alipayUnpaidShowsTheFailure() throws Exception {
         String token = login();
@@ -80,7 +80,7 @@ public class PayActivityTest extends AppTestBase {
         assertTrue(api("parkingOrderResource/getOrderListByMember", "token", token, "status", "waitPay").toString().contains("O1003"));
     }
 
-    /** Job 19 from Main's 支付 (running order O1002, 4.00): a larger coupon leaves 0.00 to pay, and the balance is untouched. */
+    /** From Main's 支付 (running order O1002, 4.00): a larger coupon leaves 0.00 to pay, and the balance is untouched. */
     @Test
     public void couponLargerThanTheOrderLeavesNothingToPay() throws Exception {
         String token = login();

@@ -39,7 +39,7 @@ public class PublishEvaluateActivityTest extends AppTestBase {
         bar.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, bar.getWidth() * at, 5, 0));
     }
 
-    /** Job 23: stars and text are sent; the order becomes rated and its row loses 去评价. */
+    /** Stars and text are sent; the order becomes rated and its row loses 去评价. */
     @Test
     public void rateAPaidOrder() throws Exception {
         ShadowActivity.IntentForResult start = rate();
@@ -63,7 +63,7 @@ public class PublishEvaluateActivityTest extends AppTestBase {
         assertEquals(View.VISIBLE, row.findViewById(R.id.item_order_iv).getVisibility());
     }
 
-    /** Job 23 mistake: no service stars. */
+    /** A rating without service stars is refused. */
     @Test
     public void noStarsIsRefused() throws Exception {
         PublishEvaluateActivity a = Robolectric.buildActivity(PublishEvaluateActivity.class, rate().intent).setup().get();

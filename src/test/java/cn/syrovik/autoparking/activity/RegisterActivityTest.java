@@ -59,7 +59,7 @@ public class RegisterActivityTest extends AppTestBase {
         settle();
     }
 
-    /** Job 2: image code, SMS code, passwords → registered and logged in; login and Main follow. A wrong image code is refused and a new image shown. */
+    /** Image code, SMS code, passwords → registered and logged in; login and Main follow. A wrong image code is refused and a new image shown. */
     @Test
     public void registersWithTheSmsCodeAndIsLoggedIn() throws Exception {
         RegisterActivity a = open(R.id.act_login_registerBtn);
@@ -88,7 +88,7 @@ public class RegisterActivityTest extends AppTestBase {
         assertEquals(R.drawable.main_login_user, MainActivityTest.image(main.findViewById(R.id.act_main_loginBtn)));
     }
 
-    /** Job 4: forgot password → SMS code → new password; the old one no longer logs in. An empty SMS code is refused. */
+    /** Forgot password → SMS code → new password; the old one no longer logs in. An empty SMS code is refused. */
     @Test
     public void resetsThePassword() throws Exception {
         RegisterActivity a = open(R.id.act_login_forgetTv);

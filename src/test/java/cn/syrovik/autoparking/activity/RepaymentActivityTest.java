@@ -23,7 +23,7 @@ public class RepaymentActivityTest extends AppTestBase {
         return ((TextView) a.findViewById(id)).getText().toString();
     }
 
-    /** Job 27: the 12.00 debt paid from the balance; no method is refused first; the account shows the new balance and the screen then needs no payment. */
+    /** The 12.00 debt paid from the balance; no method is refused first; the account shows the new balance and the screen then needs no payment. */
     @Test
     public void balancePaysTheDebt() throws Exception {
         String token = login();

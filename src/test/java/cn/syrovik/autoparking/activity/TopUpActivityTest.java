@@ -28,7 +28,7 @@ public class TopUpActivityTest extends AppTestBase {
         return ((TextView) a.findViewById(id)).getText().toString();
     }
 
-    /** Job 26: no amount is refused; 200 by Alipay and a custom 50 by WeChat come back unpaid and the result screen says so; the balance stays. */
+    /** No amount is refused; 200 by Alipay and a custom 50 by WeChat come back unpaid and the result screen says so; the balance stays. */
     @Test
     public void unpaidTopUpsShowTheFailure() throws Exception {
         String token = login();

@@ -32,7 +32,7 @@ public class WebViewMainActivityTest extends AppTestBase {
         return ((TextView) a.findViewById(R.id.title_view_name)).getText().toString();
     }
 
-    /** Job 3: the register screen's agreement link opens the agreement page, titled by the page itself. */
+    /** The register screen's agreement link opens the agreement page, titled by the page itself. */
     @Test
     public void agreementLinkOpensTheAgreementPage() throws Exception {
         RegisterActivity register = Robolectric.buildActivity(RegisterActivity.class,
@@ -54,7 +54,7 @@ public class WebViewMainActivityTest extends AppTestBase {
         assertEquals("用户服务协议", title(a));
     }
 
-    /** Job 50: the account's 用户手册 row opens the manual, which keeps its title; back walks the page history before closing. */
+    /** The account's 用户手册 row opens the manual, which keeps its title; back walks the page history before closing. */
     @Test
     public void userManualKeepsItsTitleAndBackWalksHistory() throws Exception {
         login();

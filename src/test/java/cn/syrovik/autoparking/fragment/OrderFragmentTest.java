@@ -46,7 +46,7 @@ public class OrderFragmentTest extends AppTestBase {
         return null;
     }
 
-    /** Job 19: 去结算 on a running order, confirmed, closes it on the server and opens the payment for its amount. */
+    /** 去结算 on a running order, confirmed, closes it on the server and opens the payment for its amount. */
     @Test
     public void settleARunningOrder() throws Exception {
         String token = login();
@@ -66,7 +66,7 @@ public class OrderFragmentTest extends AppTestBase {
         assertTrue(text, text.contains("支付订单\n") && text.contains("订单金额：\n10.00\n元"));
     }
 
-    /** Job 19 mistake: a running order still inside its free minutes costs nothing and is not settled. */
+    /** A running order still inside its free minutes costs nothing and is not settled. */
     @Test
     public void freeRunningOrderNeedsNoPayment() throws Exception {
         String token = login();
@@ -83,7 +83,7 @@ public class OrderFragmentTest extends AppTestBase {
         assertEquals("billing", status(token, "O1002"));
     }
 
-    /** Job 22: a long press on a paid order hides it after 是; a long press on an unpaid one does nothing. */
+    /** A long press on a paid order hides it after 是; a long press on an unpaid one does nothing. */
     @Test
     public void hideAPaidOrder() throws Exception {
         String token = login();
@@ -112,7 +112,7 @@ public class OrderFragmentTest extends AppTestBase {
         return null;
     }
 
-    /** Jobs 17, 22, 23: with the second page loaded, a rating, a return to the tab and a hidden order each reload the list from its top. */
+    /** With the second page loaded, a rating, a return to the tab and a hidden order each reload the list from its top. */
     @Test
     public void reloadsAfterTheSecondPageStartFromTheTop() throws Exception {
         login();

@@ -31,7 +31,7 @@ public class MyJPushReceiverTest extends AppTestBase {
         settle();
     }
 
-    /** Job 35: a push lights Main's unread dot; with the message centre open it reloads the list instead, and the message counts as read. */
+    /** A push lights Main's unread dot; with the message centre open it reloads the list instead, and the message counts as read. */
     @Test
     public void pushLightsTheDotOrReloadsTheOpenMessages() throws Exception {
         String token = login();

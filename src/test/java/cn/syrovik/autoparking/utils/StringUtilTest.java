@@ -15,7 +15,7 @@ import static org.junit.Assert.*;
 import static org.robolectric.Shadows.shadowOf;
 
 /**
- * The checks and formats the jobs rest on.
+ * The checks and formats the screens rest on.
  */
 @RunWith(RobolectricTestRunner.class)
 public class StringUtilTest {

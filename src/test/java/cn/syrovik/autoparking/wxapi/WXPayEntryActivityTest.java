@@ -19,7 +19,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 public class WXPayEntryActivityTest extends AppTestBase {
 
-    /** Job 20, WeChat leg: WeChat's unpaid answer reaches the callback screen, whose broadcast makes the payment screen show its failure. */
+    /** WeChat's unpaid answer reaches the callback screen, whose broadcast makes the payment screen show its failure. */
     @Test
     public void unpaidWeChatAnswerShowsThePaymentFailure() throws Exception {
         String token = login();

@@ -39,7 +39,7 @@ public class AgencyInputActivityTest extends AppTestBase {
         return Robolectric.buildActivity(AgencyInputActivity.class, shadowOf(main).getNextStartedActivity()).setup().get();
     }
 
-    /** Job 24: another member's plate lists its unpaid order (masked, detail without map); settled and paid by balance as agency. */
+    /** Another member's plate lists its unpaid order (masked, detail without map); settled and paid by balance as agency. */
     @Test
     public void payAnotherPlatesOrder() throws Exception {
         String token = login();
@@ -81,7 +81,7 @@ public class AgencyInputActivityTest extends AppTestBase {
         assertEquals("199.00", api("accountResource/getFundsAccountDetailForUser", "token", token).getAsJsonObject("content").get("accountBalance").getAsString());
     }
 
-    /** Job 24 mistake: the plate field emptied. */
+    /** An emptied plate field is refused. */
     @Test
     public void emptyPlateIsRefused() throws Exception {
         login();

@@ -44,7 +44,7 @@ public class CarAddActivityTest extends AppTestBase {
         for (char c : keys.toCharArray()) l.onKey(c, null);
     }
 
-    /** Job 9: plate typed on the plate keyboard, licence photo taken with the camera; the car comes back under review. */
+    /** Plate typed on the plate keyboard, licence photo taken with the camera; the car comes back under review. */
     @Test
     public void bindACarWithItsLicencePhoto() throws Exception {
         String token = login();
@@ -76,7 +76,7 @@ public class CarAddActivityTest extends AppTestBase {
                 .get("reviewCars").toString().contains("黑C24680"));
     }
 
-    /** Job 9 mistakes: a plate that is too short, then no photo. */
+    /** A plate that is too short, then no photo, is refused. */
     @Test
     public void badPlateOrNoPhotoIsRefused() throws Exception {
         login();

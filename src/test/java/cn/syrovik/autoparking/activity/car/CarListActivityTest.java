@@ -31,7 +31,7 @@ public class CarListActivityTest extends AppTestBase {
         return list;
     }
 
-    /** Job 8: bound cars come first, then the one under review with its tag (and never a delete). */
+    /** Bound cars come first, then the one under review with its tag (and never a delete). */
     @Test
     public void listsBoundThenUnderReviewCars() throws Exception {
         login();
@@ -44,7 +44,7 @@ public class CarListActivityTest extends AppTestBase {
         assertTrue(text, text.contains("取消\n黑A12345\n删除\n黑A67890\n删除\n黑A11111\n审核中\n"));
     }
 
-    /** Job 10: 解绑 shows delete on bound rows; confirming unbinds the car, and a member left without cars sees "暂无车辆". */
+    /** 解绑 shows delete on bound rows; confirming unbinds the car, and a member left without cars sees "暂无车辆". */
     @Test
     public void unbindTheOnlyCar() throws Exception {
         String token = api("memberResource/login", "username", "13900000000", "pwd", "654321", "deviceType", "Android", "jgToken", "")

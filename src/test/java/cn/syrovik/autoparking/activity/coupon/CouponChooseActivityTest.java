@@ -39,7 +39,7 @@ public class CouponChooseActivityTest extends AppTestBase {
         return shadowOf(a).getResultIntent();
     }
 
-    /** Job 21: a coupon chosen for an order shows in the payment and is consumed when paying by balance. */
+    /** A coupon chosen for an order shows in the payment and is consumed when paying by balance. */
     @Test
     public void chosenCouponIsShownAndConsumed() throws Exception {
         String token = login();
@@ -76,7 +76,7 @@ public class CouponChooseActivityTest extends AppTestBase {
         throw new AssertionError("CP001 not consumed");
     }
 
-    /** Job 21 after settling: the settlement's coupon comes preselected; the one picked instead is the one paid with. */
+    /** After settling: the settlement's coupon comes preselected; the one picked instead is the one paid with. */
     @Test
     public void couponPickedOverTheSettlementsIsTheOnePaidWith() throws Exception {
         String token = login();

@@ -25,7 +25,7 @@ public class MyCouponActivityTest extends AppTestBase {
         return l;
     }
 
-    /** Job 33: the available tab lists the valid coupons, the history tab the used and expired ones; 立即使用 opens the map. */
+    /** The available tab lists the valid coupons, the history tab the used and expired ones; 立即使用 opens the map. */
     @Test
     public void tabsListCouponsAndUseOpensTheMap() throws Exception {
         login();

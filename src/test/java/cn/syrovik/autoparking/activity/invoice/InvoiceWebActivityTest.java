@@ -24,7 +24,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 public class InvoiceWebActivityTest extends AppTestBase {
 
-    /** Job 36: the account's 发票历史 row opens the invoice page, which leads through its right text to the history page. */
+    /** The account's 发票历史 row opens the invoice page, which leads through its right text to the history page. */
     @Test
     public void invoicePageOpensTheHistoryPage() throws Exception {
         String token = login();

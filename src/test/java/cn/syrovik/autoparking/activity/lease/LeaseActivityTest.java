@@ -62,7 +62,7 @@ public class LeaseActivityTest extends AppTestBase {
         return shadowOf(((ImageView) row.findViewById(R.id.item_lease_statusIv)).getDrawable()).getCreatedFromResId();
     }
 
-    /** Job 37: each tab lists its cards with their status; pulling up past the last row finds no more. */
+    /** Each tab lists its cards with their status; pulling up past the last row finds no more. */
     @Test
     public void tabsListTheCardsByStatus() throws Exception {
         login();
@@ -80,7 +80,7 @@ public class LeaseActivityTest extends AppTestBase {
         assertEquals(2, failed.getAdapter().getCount() - failed.getFooterViewsCount());
     }
 
-    /** Job 37: a tab paged past its first ten cards lists them from the top, once each, when the member comes back to it. */
+    /** A tab paged past its first ten cards lists them from the top, once each, when the member comes back to it. */
     @Test
     public void aPagedTabShownAgainListsItsCardsFromTheTop() throws Exception {
         login();

@@ -61,7 +61,7 @@ public class LeaseAddActivityTest extends AppTestBase {
         ((EditText) a.findViewById(id)).setText(s);
     }
 
-    /** Job 39 as a user goes: 添加, the park found by search on the map, the night card for one month, two plates, the owner, two photos, 提交. */
+    /** Applying as a user goes: 添加, the park found by search on the map, the night card for one month, two plates, the owner, two photos, 提交. */
     static Applied apply() throws Exception {
         Applied r = new Applied();
         r.token = login();
@@ -127,7 +127,7 @@ public class LeaseAddActivityTest extends AppTestBase {
         return r;
     }
 
-    /** Job 39: the park map's orientation sensor is let go when the map is left. */
+    /** The park map's orientation sensor is let go when the map is left. */
     @Test
     public void leavingTheParkMapStopsItsSensor() throws Exception {
         login();
@@ -138,7 +138,7 @@ public class LeaseAddActivityTest extends AppTestBase {
         assertFalse(sensors.hasListener(c.get()));
     }
 
-    /** Job 39: the server holds the card unpaid and the payment opens with its amount and the countdown. */
+    /** The server holds the card unpaid and the payment opens with its amount and the countdown. */
     @Test
     public void applyingHoldsAnUnpaidCardAndOpensItsPayment() throws Exception {
         Applied r = apply();

@@ -35,7 +35,7 @@ public class LeaseDetailActivityTest extends AppTestBase {
         return a;
     }
 
-    /** Job 38: a card in effect shows its fields, its code, its cars and both photos from the server. */
+    /** A card in effect shows its fields, its code, its cars and both photos from the server. */
     @Test
     public void cardInEffectShowsItsFieldsAndPhotos() throws Exception {
         LeaseDetailActivity a = openFromRow(0, "中央大街停车场");

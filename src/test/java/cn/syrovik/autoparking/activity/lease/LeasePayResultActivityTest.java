@@ -22,7 +22,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 public class LeasePayResultActivityTest extends AppTestBase {
 
-    /** Job 40: the applied card paid by balance with the ¥5 coupon; the result screen's button leads through the form and the list to the card. */
+    /** The applied card paid by balance with the ¥5 coupon; the result screen's button leads through the form and the list to the card. */
     @Test
     public void paidByBalanceTheCardIsShownPaid() throws Exception {
         LeaseAddActivityTest.Applied r = LeaseAddActivityTest.apply();

@@ -58,7 +58,7 @@ public class MapActivityTest extends AppTestBase {
         return ((ImageView) markerAt(activity, lat, lng)).getDrawable().getIntrinsicWidth();
     }
 
-    /** Job 12: a searched park that is on the map is enlarged, and a tap on the map draws it small again. */
+    /** A searched park that is on the map is enlarged, and a tap on the map draws it small again. */
     @Test
     public void aSearchedParkIsMadeSmallAgainByATapOnTheMap() {
         MapActivity activity = open();

@@ -80,7 +80,7 @@ public class MapSearchActivityTest extends AppTestBase {
         assertEquals(visibleText(adapter.getView(to, null, listView)), visibleText(adapter.getView(to, adapter.getView(from, null, listView), listView)));
     }
 
-    /** Job 12: a row reused for an AMap place or a sealed park keeps no distance, fee or fee detail of the park it showed before. */
+    /** A row reused for an AMap place or a sealed park keeps no distance, fee or fee detail of the park it showed before. */
     @Test
     public void reusedRowsShowOnlyTheirOwnResult() {
         MapSearchActivity activity = search("停车场");

@@ -18,7 +18,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 public class MapWalkActivityTest extends AppTestBase {
 
-    /** Job 16: Main's 找车 looks up the shown running order's berth and starts the walk screen with its coordinates. */
+    /** Main's 找车 looks up the shown running order's berth and starts the walk screen with its coordinates. */
     @Test
     public void findCarWalksToTheBerthOfTheShownOrder() throws Exception {
         login();

@@ -53,7 +53,7 @@ public class MipcaActivityCaptureTest extends AppTestBase {
         shadowOf(camera).invokePreviewCallback(nv21);
     }
 
-    /** Job 48: plate, scanned tag code and password activate the tag; a wrong password shows the failure page. */
+    /** Plate, scanned tag code and password activate the tag; a wrong password shows the failure page. */
     @Test
     public void scannedTagIsActivated() throws Exception {
         String token = login();
@@ -87,7 +87,7 @@ public class MipcaActivityCaptureTest extends AppTestBase {
                 "viceCardSyno", "TAG0001", "viceCardPw", "111111").get("message").getAsString());
     }
 
-    /** Job 48, by hand: the code typed on the input screen comes back as the scan result. */
+    /** By hand: the code typed on the input screen comes back as the scan result. */
     @Test
     public void typedCodeIsReturned() {
         MipcaActivityCapture capture = Robolectric.buildActivity(MipcaActivityCapture.class,
