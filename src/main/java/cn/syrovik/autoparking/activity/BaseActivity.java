@@ -776,7 +776,7 @@ public class BaseActivity extends FragmentActivity implements View.OnClickListen
         // ActivityNotFoundException.
         if (!TextUtils.isEmpty(urlStr)) {
             Intent intent = new Intent();
-            intent.setAction("android.intent.action.VIEW");
+            intent.setAction(Intent.ACTION_VIEW);
             Uri content_url = Uri.parse(urlStr);
             intent.setData(content_url);
             startActivity(intent);

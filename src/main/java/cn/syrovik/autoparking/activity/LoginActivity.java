@@ -18,6 +18,7 @@ import butterknife.ButterKnife;
 import cn.jpush.android.api.JPushInterface;
 import cn.syrovik.autoparking.R;
 import cn.syrovik.autoparking.http.OkHttpClientManager;
+import cn.syrovik.autoparking.utils.AppUtil;
 
 import com.squareup.okhttp.Request;
 
@@ -221,7 +222,7 @@ public class LoginActivity extends BaseActivity {
                 OkHttpClientManager.Param[] params = new OkHttpClientManager.Param[]{
                         new OkHttpClientManager.Param("username", username),
                         new OkHttpClientManager.Param("pwd", psw),
-                        new OkHttpClientManager.Param("deviceType", "Android"),
+                        new OkHttpClientManager.Param("deviceType", AppUtil.DEVICE_TYPE),
                         new OkHttpClientManager.Param("jgToken", JPushInterface.getRegistrationID(this))
                 };
                 OkHttpClientManager.postAsyn("services/web/memberResource/login", new OkHttpClientManager.ResultCallback<String>() {

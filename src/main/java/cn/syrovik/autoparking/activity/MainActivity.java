@@ -697,7 +697,7 @@ public class MainActivity extends BaseActivity {
         receiver = new MyReceiver();
         IntentFilter intentFilter = new IntentFilter();
         intentFilter.addAction(Constant.RECEIVER_ACTION_JPUSH);
-        intentFilter.setPriority(10);
+        intentFilter.setPriority(BROADCAST_FILTER_PRIORITY_10);
         registerReceiver(receiver, intentFilter);
     }
 
@@ -816,7 +816,7 @@ public class MainActivity extends BaseActivity {
                                 // 进入支付界面
                                 Intent payIntent = PayActivity.newIntent(MainActivity.this,
                                     settleOrderBean.getReplacePay(), returnData.getOrderSn(),
-                                    returnData.getOrderAmount(), 11,
+                                    returnData.getOrderAmount(), PayActivity.INTENT_TYPE_ORDER,
                                     settleOrderBean);
                                 startActivityForResult(payIntent, ACTION_GO_PAY);
                             }
@@ -857,7 +857,7 @@ public class MainActivity extends BaseActivity {
 
         dialog = new Dialog(this, R.style.Translucent_NoTitle);
         dialog.setCancelable(true);
-        dialog.setContentView(view, new LinearLayout.LayoutParams(-2, -2));
+        dialog.setContentView(view, new LinearLayout.LayoutParams(ViewGroup.LayoutParams.WRAP_CONTENT, ViewGroup.LayoutParams.WRAP_CONTENT));
         dialog.show();
     }
 
@@ -876,7 +876,7 @@ public class MainActivity extends BaseActivity {
             closeDialog();
             ImageView imageView = new ImageView(this);
             imageView.setImageResource(R.drawable.coupon_hint_bg);
-            LinearLayout.LayoutParams params = new LinearLayout.LayoutParams(-1, -1);
+            LinearLayout.LayoutParams params = new LinearLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT);
             imageView.setLayoutParams(params);
             imageView.setOnClickListener(new View.OnClickListener() {
                 @Override
@@ -886,7 +886,7 @@ public class MainActivity extends BaseActivity {
                 }
             });
             dialog = new Dialog(this, R.style.Translucent_NoTitle);
-            dialog.setContentView(imageView, new LinearLayout.LayoutParams(-2, -2));
+            dialog.setContentView(imageView, new LinearLayout.LayoutParams(ViewGroup.LayoutParams.WRAP_CONTENT, ViewGroup.LayoutParams.WRAP_CONTENT));
 
             dialog.show();
         }
@@ -945,7 +945,7 @@ public class MainActivity extends BaseActivity {
 
         updateDialog = new Dialog(this, R.style.Translucent_NoTitle);
         updateDialog.setCancelable(true);
-        updateDialog.setContentView(view, new LinearLayout.LayoutParams(-2, -2));
+        updateDialog.setContentView(view, new LinearLayout.LayoutParams(ViewGroup.LayoutParams.WRAP_CONTENT, ViewGroup.LayoutParams.WRAP_CONTENT));
 
         updateDialog.show();
     }
@@ -955,7 +955,7 @@ public class MainActivity extends BaseActivity {
      */
     private void initTokenInvalidReceiver() {
         tokenInvalidReceiver = new TokenInvalidReceiver();
-        IntentFilter intentFilter = new IntentFilter("cn.gov.forensics.BROADCAST_ACTION_LOGIN");
+        IntentFilter intentFilter = new IntentFilter(AppUtil.BROADCAST_ACTION_LOGIN);
         registerReceiver(tokenInvalidReceiver, intentFilter);
     }
 

@@ -123,7 +123,7 @@ public class MessageActivity extends BaseActivity {
         intentFilter.addAction(Constant.RECEIVER_ACTION_JPUSH);
         // In an ordered broadcast, higher priority runs first. This receiver therefore sets its
         // extras before lower-priority receivers see the broadcast.
-        intentFilter.setPriority(20);
+        intentFilter.setPriority(BROADCAST_FILTER_PRIORITY_20);
         registerReceiver(actionReceiver, intentFilter);//注册广播
     }
 

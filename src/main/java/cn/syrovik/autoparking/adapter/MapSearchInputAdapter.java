@@ -9,6 +9,7 @@ import android.widget.TextView;
 import cn.syrovik.autoparking.R;
 import cn.syrovik.autoparking.bean.SearchResultBean;
 import cn.syrovik.autoparking.bean.page.ParkingPageBean;
+import cn.syrovik.autoparking.fragment.MapSearchFragment;
 import cn.syrovik.autoparking.utils.SpannableStringUtil;
 import cn.syrovik.autoparking.utils.StringUtil;
 
@@ -75,7 +76,7 @@ public class MapSearchInputAdapter extends CommonAdapter<SearchResultBean> {
         });
 
         //距离
-        if (type.equals("distance")) {
+        if (type.equals(MapSearchFragment.TYPE_DISTANCE)) {
             distanceTv.setVisibility(View.VISIBLE);
             priceLayout.setVisibility(View.GONE);
             // The distance text is empty when the bean carries no distance; otherwise it is passed
@@ -88,7 +89,7 @@ public class MapSearchInputAdapter extends CommonAdapter<SearchResultBean> {
             }
         }
         //价格
-        else if (type.equals("price")) {
+        else if (type.equals(MapSearchFragment.TYPE_PRICE)) {
             distanceTv.setVisibility(View.GONE);
             priceLayout.setVisibility(View.GONE);
             priceDetailTv.setVisibility(View.GONE);

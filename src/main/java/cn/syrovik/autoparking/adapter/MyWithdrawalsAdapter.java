@@ -26,13 +26,13 @@ public class MyWithdrawalsAdapter extends CommonAdapter<MyWithdrawalsBean> {
         ((TextView) viewHolder.getView(R.id.item_my_withdrawals_contentTv)).setText(bean.getTradeName() + "：" + StringUtil.doubleFormat(bean.getTradeAmount()) + "元");
         TextView statusTv = (TextView) viewHolder.getView(R.id.item_my_withdrawals_statusTv);
         // Both "drawWaitVerify" and "drawVerified" are shown as in progress, in orange.
-        if ("drawWaitVerify".equals(bean.getDrawStatus()) || "drawVerified".equals(bean.getDrawStatus())) {
+        if (MyWithdrawalsBean.WITHDRAWALS_STATUS_WAITVERIFY.equals(bean.getDrawStatus()) || MyWithdrawalsBean.WITHDRAWALS_STATUS_VERIFIED.equals(bean.getDrawStatus())) {
             statusTv.setText("处理中");
             statusTv.setTextColor(context.getResources().getColor(R.color.orange));
         } else {
             // Only "drawYet" counts as success. Every other status, including null, is shown as
             // failed.
-            if ("drawYet".equals(bean.getDrawStatus())) {
+            if (MyWithdrawalsBean.WITHDRAWALS_STATUS_YET.equals(bean.getDrawStatus())) {
                 statusTv.setText("提现成功");
                 statusTv.setTextColor(context.getResources().getColor(R.color.green));
             } else {

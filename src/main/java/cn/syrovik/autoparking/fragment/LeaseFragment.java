@@ -72,14 +72,14 @@ public class LeaseFragment extends BaseFragment {
         if (bundle != null) {
             type = bundle.getString("type");
             // Only the LIST_EFFECT list offers the add button when empty.
-            if ("LIST_EFFECT".equals(type)) {
+            if (LeaseActivity.TYPE_LIST_EFFECT.equals(type)) {
                 emptyDesTv.setText("您没有有效的包月车");
                 emptyAddTv.setVisibility(View.VISIBLE);
                 emptyAddTv.setOnClickListener(this);
-            } else if ("LIST_CHECK".equals(type)) {
+            } else if (LeaseActivity.TYPE_LIST_CHECK.equals(type)) {
                 emptyDesTv.setText("您没有申请中的包月车");
                 emptyAddTv.setVisibility(View.GONE);
-            } else if ("LIST_FAILURE".equals(type)) {
+            } else if (LeaseActivity.TYPE_LIST_FAILURE.equals(type)) {
                 emptyDesTv.setText("您没有已失效的包月车");
                 emptyAddTv.setVisibility(View.GONE);
             }

@@ -561,9 +561,8 @@ public class OrderFragment extends BaseFragment{
                             showSuccessDialog();
                         } else {
                             // The payment screen is started with GO_PAY_VIEW, so its result
-                            // reaches the GO_PAY_VIEW branch of onActivityResult. GO_PUBLISH_VIEW
-                            // is only passed as an argument here.
-                            startActivityForResult(PayActivity.newIntent(getActivity(), settleOrderBean.getReplacePay(), bean.getOrderSn(), bean.getOrderAmount(), GO_PUBLISH_VIEW, settleOrderBean), GO_PAY_VIEW);
+                            // reaches the GO_PAY_VIEW branch of onActivityResult.
+                            startActivityForResult(PayActivity.newIntent(getActivity(), settleOrderBean.getReplacePay(), bean.getOrderSn(), bean.getOrderAmount(), PayActivity.INTENT_TYPE_ORDER, settleOrderBean), GO_PAY_VIEW);
                         }
                     }
                 } else {

@@ -126,7 +126,7 @@ public class AppUtil {
      */
     public static void goSystemBrowser(Context ctx, String strContentUrl){
         try {
-            Intent i = new Intent("android.intent.action.VIEW");
+            Intent i = new Intent(Intent.ACTION_VIEW);
             // A bare host name gets the http scheme so the VIEW intent resolves to a browser.
             if(!strContentUrl.startsWith("http://") && !strContentUrl.startsWith("https://"))
                 strContentUrl = "http://" + strContentUrl;

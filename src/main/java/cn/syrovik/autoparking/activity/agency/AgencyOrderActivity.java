@@ -228,7 +228,7 @@ public class AgencyOrderActivity extends BaseActivity {
                             showSuccessDialog();
                         }else{
                             //未支付
-                            startActivityForResult(PayActivity.newIntent(AgencyOrderActivity.this, settleOrderBean.getReplacePay(), bean.getOrderSn(), bean.getOrderAmount(), 12, settleOrderBean), GO_PAY_VIEW);
+                            startActivityForResult(PayActivity.newIntent(AgencyOrderActivity.this, settleOrderBean.getReplacePay(), bean.getOrderSn(), bean.getOrderAmount(), PayActivity.INTENT_TYPE_AGENCY, settleOrderBean), GO_PAY_VIEW);
                         }
                     }
                 } else {

@@ -253,8 +253,8 @@ public class CarAddActivity extends PhotoBaseActivity {
         // handled the same way.
         if(resultCode==RESULT_OK){
             switch (requestCode){
-                case 1011:
-                case 1012:
+                case REQUEST_CAMERA:
+                case REQUEST_GALLERY:
                     imagePath=displayImage(carIv,getImagePath(this,requestCode,data));
                     break;
                 default:break;

@@ -349,8 +349,8 @@ public class LeaseAddActivity extends PhotoBaseActivity {
                     break;
 
                 // 选图返回
-                case 1011:
-                case 1012:
+                case REQUEST_CAMERA:
+                case REQUEST_GALLERY:
                     // currentPosition, set before chosePic, decides which of the two photo slots
                     // receives the picked image.
                     if (currentPosition == 0) {
@@ -512,7 +512,7 @@ public class LeaseAddActivity extends PhotoBaseActivity {
                                 // The pay screen opens only when both the order number and the
                                 // amount are non-empty.
                                 if (!TextUtils.isEmpty(orderSn) && !TextUtils.isEmpty(receivable)) {
-                                    startActivityForResult(PayActivity.newIntent(LeaseAddActivity.this, "", orderSn, receivable, 13, null), GO_PAY_VIEW);
+                                    startActivityForResult(PayActivity.newIntent(LeaseAddActivity.this, "", orderSn, receivable, PayActivity.INTENT_TYPE_LEASE, null), GO_PAY_VIEW);
                                 } else {
                                     showToast("数据异常");
                                 }

@@ -4,6 +4,7 @@ import android.app.Activity;
 import android.content.Intent;
 import android.graphics.Bitmap;
 import android.graphics.drawable.BitmapDrawable;
+import android.inputmethodservice.Keyboard;
 import android.inputmethodservice.KeyboardView;
 import android.net.Uri;
 import android.provider.MediaStore;
@@ -40,7 +41,7 @@ public class CarAddActivityTest extends AppTestBase {
         Method m = KeyboardView.class.getDeclaredMethod("getOnKeyboardActionListener");
         m.setAccessible(true);
         KeyboardView.OnKeyboardActionListener l = (KeyboardView.OnKeyboardActionListener) m.invoke(activity.findViewById(R.id.keyboard_view));
-        l.onKey(-5, null);
+        l.onKey(Keyboard.KEYCODE_DELETE, null);
         for (char c : keys.toCharArray()) l.onKey(c, null);
     }
 

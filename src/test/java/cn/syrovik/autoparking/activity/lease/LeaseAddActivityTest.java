@@ -143,10 +143,10 @@ public class LeaseAddActivityTest extends AppTestBase {
     public void applyingHoldsAnUnpaidCardAndOpensItsPayment() throws Exception {
         Applied r = apply();
         assertEquals(PayActivity.class.getName(), r.payIntent.getComponent().getClassName());
-        assertEquals(13, r.payIntent.getIntExtra("intentType", 0));
+        assertEquals(PayActivity.INTENT_TYPE_LEASE, r.payIntent.getIntExtra("intentType", 0));
         assertEquals("200.00", r.payIntent.getStringExtra("orderAmount"));
 
-        JsonObject card = api("appMonthlyCardResource/appGetMonthlyCardList", "token", r.token, "monthCardStatus", "LIST_CHECK", "pageNum", "1")
+        JsonObject card = api("appMonthlyCardResource/appGetMonthlyCardList", "token", r.token, "monthCardStatus", LeaseActivity.TYPE_LIST_CHECK, "pageNum", "1")
                 .getAsJsonObject("content").getAsJsonArray("dataList").get(0).getAsJsonObject();
         assertEquals("WAIT_PAY", card.get("monthCardStatus").getAsString());
         assertEquals("红博中央公园停车场", card.getAsJsonObject("parking").get("parkingName").getAsString());

@@ -53,7 +53,7 @@ public class LeasePayResultActivityTest extends AppTestBase {
         settle();
         assertEquals("已支付", text(detail, R.id.act_lease_detail_statusTv));
         assertEquals("红博中央公园停车场", text(detail, R.id.act_lease_detail_parkingNameTv));
-        JsonObject card = api("appMonthlyCardResource/appGetMonthlyCardList", "token", r.token, "monthCardStatus", "LIST_CHECK", "pageNum", "1")
+        JsonObject card = api("appMonthlyCardResource/appGetMonthlyCardList", "token", r.token, "monthCardStatus", LeaseActivity.TYPE_LIST_CHECK, "pageNum", "1")
                 .getAsJsonObject("content").getAsJsonArray("dataList").get(0).getAsJsonObject();
         assertEquals("PAY_YET", card.get("monthCardStatus").getAsString());
         assertEquals("5.00", api("accountResource/getFundsAccountDetailForUser", "token", r.token).getAsJsonObject("content").get("accountBalance").getAsString());
@@ -64,7 +64,7 @@ public class LeasePayResultActivityTest extends AppTestBase {
     @Test
     public void cardPaymentClosesAfterFifteenMinutes() throws Exception {
         login();
-        PayActivity pay = Robolectric.buildActivity(PayActivity.class, PayActivity.newIntent(RuntimeEnvironment.getApplication(), "", "MO0002", "900.00", 13, null)).setup().get();
+        PayActivity pay = Robolectric.buildActivity(PayActivity.class, PayActivity.newIntent(RuntimeEnvironment.getApplication(), "", "MO0002", "900.00", PayActivity.INTENT_TYPE_LEASE, null)).setup().get();
         settle();
         String shown = "";
         for (int i = 0; i < 1000 && !pay.isFinishing(); i++) {
