@@ -436,8 +436,8 @@ public class BaseActivity extends FragmentActivity implements View.OnClickListen
             // first, then longitude (X).
             return StringUtil.getLatLng(SpUtil.getInstance(this).getCoordinateY(), SpUtil.getInstance(this).getCoordinateX());
         } else {
-            return new LatLng(Double.valueOf(mlocationClient.getLastKnownLocation().getLatitude()),
-                    Double.valueOf(mlocationClient.getLastKnownLocation().getLongitude()));
+            return new LatLng(mlocationClient.getLastKnownLocation().getLatitude(),
+                    mlocationClient.getLastKnownLocation().getLongitude());
         }
     }
 

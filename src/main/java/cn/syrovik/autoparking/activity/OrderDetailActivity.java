@@ -208,7 +208,7 @@ public class OrderDetailActivity extends BaseActivity {
             public void onResponse(String result, String message, String content) {
                 // The body is parsed before the result is checked, but the bean is only used in
                 // the SUCCESS branch.
-                BerthCoordinateBean berthCoordinateBean = (BerthCoordinateBean) GsonUtil.jsonToClass(content, BerthCoordinateBean.class);
+                BerthCoordinateBean berthCoordinateBean = GsonUtil.jsonToClass(content, BerthCoordinateBean.class);
                 if ("SUCCESS".equals(result)) {
                     // A null bean, a failed coordinate conversion or a map call error is caught
                     // here and shown as a toast instead of crashing.

@@ -35,7 +35,7 @@ public class MipcaActivityCaptureTest extends AppTestBase {
 
     /** The camera shows a QR code holding text: the frame comes as NV21 (luminance plane, then neutral chroma). */
     private static void showCode(MipcaActivityCapture a, String text) throws Exception {
-        ShadowSurfaceView.FakeSurfaceHolder holder = ((ShadowSurfaceView) shadowOf((SurfaceView) a.findViewById(R.id.act_capture_surfaceView))).getFakeSurfaceHolder();
+        ShadowSurfaceView.FakeSurfaceHolder holder = shadowOf((SurfaceView) a.findViewById(R.id.act_capture_surfaceView)).getFakeSurfaceHolder();
         for (SurfaceHolder.Callback c : holder.getCallbacks()) c.surfaceCreated(holder);
         Field f = MipcaActivityCapture.class.getDeclaredField("camera");
         f.setAccessible(true);
