@@ -110,7 +110,7 @@ public class AboutActivity extends BaseActivity {
     private void showPopWindow() {
         View popupView = getLayoutInflater().inflate(R.layout.pop_car_list, null);
 
-        TextView addTv = (TextView) popupView.findViewById(R.id.pop_car_list_addTv);
+        TextView addTv = popupView.findViewById(R.id.pop_car_list_addTv);
         addTv.setText("提现");
         addTv.setOnClickListener(new View.OnClickListener() {
             @Override
@@ -121,7 +121,7 @@ public class AboutActivity extends BaseActivity {
                 startActivity(WebViewMainActivity.newIntent(AboutActivity.this, OkHttpClientManager.BASE_URL + "web/pages/app/app_withdrawcash.htm", "提现"));
             }
         });
-        TextView deleteTv = (TextView) popupView.findViewById(R.id.pop_car_list_deleteTv);
+        TextView deleteTv = popupView.findViewById(R.id.pop_car_list_deleteTv);
         View deleteTvLine = popupView.findViewById(R.id.pop_car_list_deleteTvLine);
         deleteTv.setVisibility(View.GONE);
         deleteTvLine.setVisibility(View.GONE);

@@ -163,7 +163,7 @@ public class BaseActivity extends FragmentActivity implements View.OnClickListen
     public void initTitle(boolean isLeftVisible, CharSequence titleMessage, CharSequence rightString) {
         // The content view must contain the title_view_* ids, or these casts get null. Left and
         // right clicks go to this activity's onClick, where subclasses switch on the view id.
-        LinearLayout leftLayout = (LinearLayout) findViewById(R.id.title_view_back);
+        LinearLayout leftLayout = findViewById(R.id.title_view_back);
         if (isLeftVisible) {
             leftLayout.setVisibility(View.VISIBLE);
             leftLayout.setOnClickListener(this);
@@ -171,12 +171,12 @@ public class BaseActivity extends FragmentActivity implements View.OnClickListen
             leftLayout.setVisibility(View.GONE);
         }
         if (!TextUtils.isEmpty(titleMessage)) {
-            TextView titleText = (TextView) findViewById(R.id.title_view_name);
+            TextView titleText = findViewById(R.id.title_view_name);
             titleText.setText(titleMessage);
         }
 
-        LinearLayout rightLayout = (LinearLayout) findViewById(R.id.title_view_rightLayout);
-        TextView rightTv = (TextView) findViewById(R.id.title_view_rightTv);
+        LinearLayout rightLayout = findViewById(R.id.title_view_rightLayout);
+        TextView rightTv = findViewById(R.id.title_view_rightTv);
         // An empty rightString does not hide a right layout that an earlier call made visible.
         if (!TextUtils.isEmpty(rightString)) {
             rightLayout.setVisibility(View.VISIBLE);
@@ -200,7 +200,7 @@ public class BaseActivity extends FragmentActivity implements View.OnClickListen
     public void initRefreshWithEmptyView(RefreshLayout bottomRefresh, ListView listView, SwipeRefreshLayout emptyLayout,
                                          @DrawableRes int emptyResources, String emptyString) {
         View view = LayoutInflater.from(this).inflate(R.layout.view_refresh, null);
-        refreshProgressBar = (ProgressBar) view.findViewById(R.id.bottom_refresh_progressBar);
+        refreshProgressBar = view.findViewById(R.id.bottom_refresh_progressBar);
         // On platform versions before 4.4 a footer must be added before setAdapter, so call this
         // before attaching the list's adapter.
         listView.addFooterView(view);
@@ -217,8 +217,8 @@ public class BaseActivity extends FragmentActivity implements View.OnClickListen
         emptyLayout.setColorSchemeResources(R.color.colorPrimary);
         emptyLayout.setOnRefreshListener(this);//设置刷新
 
-        ImageView emptyIv = (ImageView) emptyLayout.findViewById(R.id.public_emptyIv);
-        TextView emptyTv = (TextView) emptyLayout.findViewById(R.id.public_emptyTv);
+        ImageView emptyIv = emptyLayout.findViewById(R.id.public_emptyIv);
+        TextView emptyTv = emptyLayout.findViewById(R.id.public_emptyTv);
         if (emptyResources != -1) {
             emptyIv.setImageResource(emptyResources);
         }
@@ -315,7 +315,7 @@ public class BaseActivity extends FragmentActivity implements View.OnClickListen
             /* 创建view */
             View view = View.inflate(context, R.layout.view_loading_dialog, null);
             /* 动画效果 */
-            ImageView spaceshipImage = (ImageView) view.findViewById(R.id.img);
+            ImageView spaceshipImage = view.findViewById(R.id.img);
             // 获取ImageView上的动画背景
             animation = (AnimationDrawable) spaceshipImage
                     .getDrawable();
@@ -588,8 +588,8 @@ public class BaseActivity extends FragmentActivity implements View.OnClickListen
         if (tabArr == null || tabFragmentList.isEmpty() || tabArr.length != tabFragmentList.size()) {
             return;
         }
-        tabContainer = (LinearLayout) findViewById(R.id.pubic_tabContainer);
-        mViewPager = (NoScrollViewPager) findViewById(R.id.pubic_viewPager);
+        tabContainer = findViewById(R.id.pubic_tabContainer);
+        mViewPager = findViewById(R.id.pubic_viewPager);
         // The content view must contain pubic_tabContainer and pubic_viewPager; if either is
         // missing, no tabs are built.
         if (tabContainer != null && mViewPager != null) {
@@ -602,14 +602,14 @@ public class BaseActivity extends FragmentActivity implements View.OnClickListen
                 // position.
                 final int position = i;
                 View view = View.inflate(this, R.layout.item_tab_order, null);
-                LinearLayout tabLayout = (LinearLayout) view.findViewById(R.id.item_order_layout);
+                LinearLayout tabLayout = view.findViewById(R.id.item_order_layout);
                 tabLayout.setOnClickListener(new View.OnClickListener() {
                     @Override
                     public void onClick(View v) {
                         mViewPager.setCurrentItem(position);
                     }
                 });
-                TextView textView = (TextView) view.findViewById(R.id.item_order_tv);
+                TextView textView = view.findViewById(R.id.item_order_tv);
                 textView.setText(tabArr[i]);
                 tabContainer.addView(view);
 

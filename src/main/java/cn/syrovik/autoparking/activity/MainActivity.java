@@ -611,7 +611,7 @@ public class MainActivity extends BaseActivity {
             LinearLayout.LayoutParams params = new LinearLayout.LayoutParams(StringUtil.dip2px(this, 230), plateHorScrollViewHeight);
             for (CarBean carBean : carBeanList) {
                 View view = View.inflate(this, R.layout.item_main_plate, null);
-                FrameLayout bgLayout = (FrameLayout) view.findViewById(R.id.item_main_order_bgLayout);
+                FrameLayout bgLayout = view.findViewById(R.id.item_main_order_bgLayout);
                 ViewGroup.LayoutParams layoutParams = bgLayout.getLayoutParams();
                 layoutParams.width = StringUtil.dip2px(this, 221);
                 layoutParams.height = StringUtil.dip2px(this, 90);
@@ -836,11 +836,11 @@ public class MainActivity extends BaseActivity {
     private void showSuccessDialog() {
         closeDialog();
         View view = LayoutInflater.from(this).inflate(R.layout.dialog_pay_result, null);
-        ImageView topIv = (ImageView) view.findViewById(R.id.dialog_pay_result_topIv);
-        ImageView bgIv = (ImageView) view.findViewById(R.id.dialog_pay_result_bg);
-        TextView contentTv = (TextView) view.findViewById(R.id.dialog_pay_result_contentTv);
-        Button topBtn = (Button) view.findViewById(R.id.dialog_pay_result_topBtn);
-        TextView bottomBtn = (TextView) view.findViewById(R.id.dialog_pay_result_bottomBtn);
+        ImageView topIv = view.findViewById(R.id.dialog_pay_result_topIv);
+        ImageView bgIv = view.findViewById(R.id.dialog_pay_result_bg);
+        TextView contentTv = view.findViewById(R.id.dialog_pay_result_contentTv);
+        Button topBtn = view.findViewById(R.id.dialog_pay_result_topBtn);
+        TextView bottomBtn = view.findViewById(R.id.dialog_pay_result_bottomBtn);
 
         topIv.setImageResource(R.drawable.dialog_pay_success);
         bgIv.setImageResource(R.drawable.dialog_pay_bg2);
@@ -933,7 +933,7 @@ public class MainActivity extends BaseActivity {
     private void showUpdateDialog() {
         closeDialog();
         View view = LayoutInflater.from(this).inflate(R.layout.dialog_update, null);
-        TextView updateBtn = (TextView) view.findViewById(R.id.dialog_updateBtn);
+        TextView updateBtn = view.findViewById(R.id.dialog_updateBtn);
         updateBtn.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {

@@ -287,10 +287,10 @@ public class MyAccountActivity extends BaseActivity {
         // Reuses the order-settle dialog layout. The pay section is hidden and the title is forced
         // visible for a plain confirm prompt.
         View view = LayoutInflater.from(this).inflate(R.layout.dialog_order_settle, null);
-        TextView titleTv = (TextView) view.findViewById(R.id.dialog_order_settle_titleTv);
-        LinearLayout payLayout = (LinearLayout) view.findViewById(R.id.dialog_order_settle_payLayout);
-        Button leftBtn = (Button) view.findViewById(R.id.dialog_order_settle_leftBtn);
-        Button rightBtn = (Button) view.findViewById(R.id.dialog_order_settle_rightBtn);
+        TextView titleTv = view.findViewById(R.id.dialog_order_settle_titleTv);
+        LinearLayout payLayout = view.findViewById(R.id.dialog_order_settle_payLayout);
+        Button leftBtn = view.findViewById(R.id.dialog_order_settle_leftBtn);
+        Button rightBtn = view.findViewById(R.id.dialog_order_settle_rightBtn);
 
         titleTv.setText("是否退出登录？");
         titleTv.setVisibility(View.VISIBLE);

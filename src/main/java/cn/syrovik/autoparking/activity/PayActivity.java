@@ -627,11 +627,11 @@ public class PayActivity extends BaseActivity {
     private void showSuccessDialog() {
         closeDialog();
         View view = LayoutInflater.from(this).inflate(R.layout.dialog_pay_result, null);
-        ImageView topIv = (ImageView) view.findViewById(R.id.dialog_pay_result_topIv);
-        ImageView bgIv = (ImageView) view.findViewById(R.id.dialog_pay_result_bg);
-        TextView contentTv = (TextView) view.findViewById(R.id.dialog_pay_result_contentTv);
-        Button topBtn = (Button) view.findViewById(R.id.dialog_pay_result_topBtn);
-        TextView bottomBtn = (TextView) view.findViewById(R.id.dialog_pay_result_bottomBtn);
+        ImageView topIv = view.findViewById(R.id.dialog_pay_result_topIv);
+        ImageView bgIv = view.findViewById(R.id.dialog_pay_result_bg);
+        TextView contentTv = view.findViewById(R.id.dialog_pay_result_contentTv);
+        Button topBtn = view.findViewById(R.id.dialog_pay_result_topBtn);
+        TextView bottomBtn = view.findViewById(R.id.dialog_pay_result_bottomBtn);
 
         topIv.setImageResource(R.drawable.dialog_pay_success);
         bgIv.setImageResource(R.drawable.dialog_pay_bg2);
@@ -661,11 +661,11 @@ public class PayActivity extends BaseActivity {
     private void showFailureDialog() {
         closeDialog();
         View view = LayoutInflater.from(this).inflate(R.layout.dialog_pay_result, null);
-        ImageView topIv = (ImageView) view.findViewById(R.id.dialog_pay_result_topIv);
-        ImageView bgIv = (ImageView) view.findViewById(R.id.dialog_pay_result_bg);
-        TextView contentTv = (TextView) view.findViewById(R.id.dialog_pay_result_contentTv);
-        Button topBtn = (Button) view.findViewById(R.id.dialog_pay_result_topBtn);
-        TextView bottomBtn = (TextView) view.findViewById(R.id.dialog_pay_result_bottomBtn);
+        ImageView topIv = view.findViewById(R.id.dialog_pay_result_topIv);
+        ImageView bgIv = view.findViewById(R.id.dialog_pay_result_bg);
+        TextView contentTv = view.findViewById(R.id.dialog_pay_result_contentTv);
+        Button topBtn = view.findViewById(R.id.dialog_pay_result_topBtn);
+        TextView bottomBtn = view.findViewById(R.id.dialog_pay_result_bottomBtn);
 
         topIv.setImageResource(R.drawable.dialog_pay_failure);
         bgIv.setImageResource(R.drawable.dialog_pay_bg1);

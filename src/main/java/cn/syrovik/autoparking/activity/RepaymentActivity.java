@@ -372,11 +372,11 @@ public class RepaymentActivity extends BaseActivity {
         //加载窗口布局
         View layout = LayoutInflater.from(this).inflate(R.layout.dialog_pay_result, null);
         //自定义控件
-        ImageView topIv = (ImageView) layout.findViewById(R.id.dialog_pay_result_topIv);
-        ImageView bgIv = (ImageView) layout.findViewById(R.id.dialog_pay_result_bg);
-        TextView contentTv = (TextView) layout.findViewById(R.id.dialog_pay_result_contentTv);
-        Button topBtn = (Button) layout.findViewById(R.id.dialog_pay_result_topBtn);
-        TextView bottomBtn = (TextView) layout.findViewById(R.id.dialog_pay_result_bottomBtn);
+        ImageView topIv = layout.findViewById(R.id.dialog_pay_result_topIv);
+        ImageView bgIv = layout.findViewById(R.id.dialog_pay_result_bg);
+        TextView contentTv = layout.findViewById(R.id.dialog_pay_result_contentTv);
+        Button topBtn = layout.findViewById(R.id.dialog_pay_result_topBtn);
+        TextView bottomBtn = layout.findViewById(R.id.dialog_pay_result_bottomBtn);
 
         topIv.setImageResource(R.drawable.dialog_pay_success);
         bgIv.setImageResource(R.drawable.dialog_pay_bg2);
@@ -406,11 +406,11 @@ public class RepaymentActivity extends BaseActivity {
         //加载窗口布局
         View layout = LayoutInflater.from(this).inflate(R.layout.dialog_pay_result, null);
         //自定义控件
-        ImageView topIv = (ImageView) layout.findViewById(R.id.dialog_pay_result_topIv);
-        ImageView bgIv = (ImageView) layout.findViewById(R.id.dialog_pay_result_bg);
-        TextView contentTv = (TextView) layout.findViewById(R.id.dialog_pay_result_contentTv);
-        Button topBtn = (Button) layout.findViewById(R.id.dialog_pay_result_topBtn);
-        TextView bottomBtn = (TextView) layout.findViewById(R.id.dialog_pay_result_bottomBtn);
+        ImageView topIv = layout.findViewById(R.id.dialog_pay_result_topIv);
+        ImageView bgIv = layout.findViewById(R.id.dialog_pay_result_bg);
+        TextView contentTv = layout.findViewById(R.id.dialog_pay_result_contentTv);
+        Button topBtn = layout.findViewById(R.id.dialog_pay_result_topBtn);
+        TextView bottomBtn = layout.findViewById(R.id.dialog_pay_result_bottomBtn);
 
         topIv.setImageResource(R.drawable.dialog_pay_failure);
         bgIv.setImageResource(R.drawable.dialog_pay_bg1);

@@ -49,7 +49,7 @@ public class WebViewMainActivity extends BaseActivity {
     public void initView() {
         super.initView();
         initTitle(true, title, rightString);
-        webView = (WebView) findViewById(R.id.act_webview_webView);
+        webView = findViewById(R.id.act_webview_webView);
         webView.getSettings().setJavaScriptEnabled(true);
         //链接在本页面内打开
         webView.setWebViewClient(new WebViewClient());

@@ -70,7 +70,7 @@ public class BaseFragment extends Fragment implements View.OnClickListener, Refr
     public void initRefreshWithEmptyView(RefreshLayout refreshLayout, ListView listView, SwipeRefreshLayout emptyLayout, int emptyResources, String emptyString) {
         // Each call inflates a new footer and replaces refreshProgressBar. Call it once per list.
         View refreshView = LayoutInflater.from(getActivity()).inflate(R.layout.view_refresh, null);
-        refreshProgressBar = (ProgressBar) refreshView.findViewById(R.id.bottom_refresh_progressBar);
+        refreshProgressBar = refreshView.findViewById(R.id.bottom_refresh_progressBar);
         listView.addFooterView(refreshView);
         refreshLayout.setChildView(listView);
         refreshLayout.setColorSchemeResources(R.color.colorPrimary);
@@ -80,8 +80,8 @@ public class BaseFragment extends Fragment implements View.OnClickListener, Refr
         emptyLayout.setVisibility(View.INVISIBLE);
         emptyLayout.setColorSchemeResources(R.color.colorPrimary);
         emptyLayout.setOnRefreshListener(this);
-        ImageView emptyIv = (ImageView) emptyLayout.findViewById(R.id.public_emptyIv);
-        TextView emptyTv = (TextView) emptyLayout.findViewById(R.id.public_emptyTv);
+        ImageView emptyIv = emptyLayout.findViewById(R.id.public_emptyIv);
+        TextView emptyTv = emptyLayout.findViewById(R.id.public_emptyTv);
         // -1 keeps the layout's own image, and an empty string keeps its own text.
         if (emptyResources != -1) {
             emptyIv.setImageResource(emptyResources);
@@ -110,7 +110,7 @@ public class BaseFragment extends Fragment implements View.OnClickListener, Refr
         // The dialog and its animation are built on the first call and reused afterwards.
         if (loadingDialog == null) {
             View view = View.inflate(getActivity(), R.layout.view_loading_dialog, null);
-            ImageView spaceshipImage = (ImageView) view.findViewById(R.id.img);
+            ImageView spaceshipImage = view.findViewById(R.id.img);
             animation = (AnimationDrawable) spaceshipImage.getDrawable();
             loadingDialog = new Dialog(getActivity(), R.style.loading_dialog);
             // Back cannot close it, so only stopAnimation dismisses it.

@@ -269,14 +269,14 @@ public class OrderFragment extends BaseFragment{
 
         View view = getActivity().getLayoutInflater().inflate(R.layout.pop_order_detail, null);
 
-        TextView orderSn = (TextView) view.findViewById(R.id.pop_order_detail_orderSnTv);
-        TextView carNum = (TextView) view.findViewById(R.id.pop_order_detail_carNumTv);
-        TextView parkingNameTv = (TextView) view.findViewById(R.id.pop_order_detail_parkingNameTv);
-        TextView inTimeTv = (TextView) view.findViewById(R.id.pop_order_detail_inTimeTv);
-        TextView outTimeTv = (TextView) view.findViewById(R.id.pop_order_detail_outTimeTv);
-        TextView longTimeTv = (TextView) view.findViewById(R.id.pop_order_detail_longTimeTv);
-        TextView orderAmountTv = (TextView) view.findViewById(R.id.pop_order_detail_orderAmountTv);
-        TextView statusTv = (TextView) view.findViewById(R.id.pop_order_detail_statusTv);
+        TextView orderSn = view.findViewById(R.id.pop_order_detail_orderSnTv);
+        TextView carNum = view.findViewById(R.id.pop_order_detail_carNumTv);
+        TextView parkingNameTv = view.findViewById(R.id.pop_order_detail_parkingNameTv);
+        TextView inTimeTv = view.findViewById(R.id.pop_order_detail_inTimeTv);
+        TextView outTimeTv = view.findViewById(R.id.pop_order_detail_outTimeTv);
+        TextView longTimeTv = view.findViewById(R.id.pop_order_detail_longTimeTv);
+        TextView orderAmountTv = view.findViewById(R.id.pop_order_detail_orderAmountTv);
+        TextView statusTv = view.findViewById(R.id.pop_order_detail_statusTv);
 
         orderSn.setText(bean.getOrderSn());
         carNum.setText(bean.getLicencePlate());
@@ -332,10 +332,10 @@ public class OrderFragment extends BaseFragment{
      */
     private void showSettleDialog(final OrderBean bean) {
         View view = LayoutInflater.from(getActivity()).inflate(R.layout.dialog_order_settle, null);
-        TextView titleTv = (TextView) view.findViewById(R.id.dialog_order_settle_titleTv);
-        LinearLayout payLayout = (LinearLayout) view.findViewById(R.id.dialog_order_settle_payLayout);
-        Button leftBtn = (Button) view.findViewById(R.id.dialog_order_settle_leftBtn);
-        Button rightBtn = (Button) view.findViewById(R.id.dialog_order_settle_rightBtn);
+        TextView titleTv = view.findViewById(R.id.dialog_order_settle_titleTv);
+        LinearLayout payLayout = view.findViewById(R.id.dialog_order_settle_payLayout);
+        Button leftBtn = view.findViewById(R.id.dialog_order_settle_leftBtn);
+        Button rightBtn = view.findViewById(R.id.dialog_order_settle_rightBtn);
         titleTv.setText("是否结算当前订单？");
         titleTv.setVisibility(View.VISIBLE);
         payLayout.setVisibility(View.GONE);
@@ -368,14 +368,14 @@ public class OrderFragment extends BaseFragment{
     private void showPayDialog(final OrderBean bean) {
         // This reuses the settle layout but shows the order details instead of the title.
         View view = LayoutInflater.from(getActivity()).inflate(R.layout.dialog_order_settle, null);
-        TextView titleTv = (TextView) view.findViewById(R.id.dialog_order_settle_titleTv);
-        LinearLayout payLayout = (LinearLayout) view.findViewById(R.id.dialog_order_settle_payLayout);
-        TextView inTime = (TextView) view.findViewById(R.id.dialog_order_settle_inTime);
-        TextView outTime = (TextView) view.findViewById(R.id.dialog_order_settle_outTime);
-        TextView parkingName = (TextView) view.findViewById(R.id.dialog_order_settle_parkingName);
-        TextView carNumber = (TextView) view.findViewById(R.id.dialog_order_settle_carNumber);
-        Button leftBtn = (Button) view.findViewById(R.id.dialog_order_settle_leftBtn);
-        Button rightBtn = (Button) view.findViewById(R.id.dialog_order_settle_rightBtn);
+        TextView titleTv = view.findViewById(R.id.dialog_order_settle_titleTv);
+        LinearLayout payLayout = view.findViewById(R.id.dialog_order_settle_payLayout);
+        TextView inTime = view.findViewById(R.id.dialog_order_settle_inTime);
+        TextView outTime = view.findViewById(R.id.dialog_order_settle_outTime);
+        TextView parkingName = view.findViewById(R.id.dialog_order_settle_parkingName);
+        TextView carNumber = view.findViewById(R.id.dialog_order_settle_carNumber);
+        Button leftBtn = view.findViewById(R.id.dialog_order_settle_leftBtn);
+        Button rightBtn = view.findViewById(R.id.dialog_order_settle_rightBtn);
         titleTv.setVisibility(View.GONE);
         payLayout.setVisibility(View.VISIBLE);
         inTime.setText("进场时间：" + bean.getInTime());
@@ -413,10 +413,10 @@ public class OrderFragment extends BaseFragment{
         // This uses the same layout as the settle dialog, with the details hidden and only a
         // yes/no question shown.
         View view = LayoutInflater.from(getActivity()).inflate(R.layout.dialog_order_settle, null);
-        TextView titleTv = (TextView) view.findViewById(R.id.dialog_order_settle_titleTv);
-        LinearLayout payLayout = (LinearLayout) view.findViewById(R.id.dialog_order_settle_payLayout);
-        Button leftBtn = (Button) view.findViewById(R.id.dialog_order_settle_leftBtn);
-        Button rightBtn = (Button) view.findViewById(R.id.dialog_order_settle_rightBtn);
+        TextView titleTv = view.findViewById(R.id.dialog_order_settle_titleTv);
+        LinearLayout payLayout = view.findViewById(R.id.dialog_order_settle_payLayout);
+        Button leftBtn = view.findViewById(R.id.dialog_order_settle_leftBtn);
+        Button rightBtn = view.findViewById(R.id.dialog_order_settle_rightBtn);
         titleTv.setText("隐藏当前订单？");
         titleTv.setVisibility(View.VISIBLE);
         payLayout.setVisibility(View.GONE);
@@ -495,11 +495,11 @@ public class OrderFragment extends BaseFragment{
         }
 
         View view = LayoutInflater.from(getActivity()).inflate(R.layout.dialog_pay_result, null);
-        ImageView topIv = (ImageView) view.findViewById(R.id.dialog_pay_result_topIv);
-        ImageView bgIv = (ImageView) view.findViewById(R.id.dialog_pay_result_bg);
-        TextView contentTv = (TextView) view.findViewById(R.id.dialog_pay_result_contentTv);
-        Button topBtn = (Button) view.findViewById(R.id.dialog_pay_result_topBtn);
-        TextView bottomBtn = (TextView) view.findViewById(R.id.dialog_pay_result_bottomBtn);
+        ImageView topIv = view.findViewById(R.id.dialog_pay_result_topIv);
+        ImageView bgIv = view.findViewById(R.id.dialog_pay_result_bg);
+        TextView contentTv = view.findViewById(R.id.dialog_pay_result_contentTv);
+        Button topBtn = view.findViewById(R.id.dialog_pay_result_topBtn);
+        TextView bottomBtn = view.findViewById(R.id.dialog_pay_result_bottomBtn);
         topIv.setImageResource(R.drawable.dialog_no_order);
         bgIv.setImageResource(R.drawable.dialog_pay_bg2);
         contentTv.setText("您还没有订单信息！");
@@ -580,11 +580,11 @@ public class OrderFragment extends BaseFragment{
         // one.
         closeDialog();
         View view = LayoutInflater.from(getActivity()).inflate(R.layout.dialog_pay_result, null);
-        ImageView topIv = (ImageView) view.findViewById(R.id.dialog_pay_result_topIv);
-        ImageView bgIv = (ImageView) view.findViewById(R.id.dialog_pay_result_bg);
-        TextView contentTv = (TextView) view.findViewById(R.id.dialog_pay_result_contentTv);
-        Button topBtn = (Button) view.findViewById(R.id.dialog_pay_result_topBtn);
-        TextView bottomBtn = (TextView) view.findViewById(R.id.dialog_pay_result_bottomBtn);
+        ImageView topIv = view.findViewById(R.id.dialog_pay_result_topIv);
+        ImageView bgIv = view.findViewById(R.id.dialog_pay_result_bg);
+        TextView contentTv = view.findViewById(R.id.dialog_pay_result_contentTv);
+        Button topBtn = view.findViewById(R.id.dialog_pay_result_topBtn);
+        TextView bottomBtn = view.findViewById(R.id.dialog_pay_result_bottomBtn);
         topIv.setImageResource(R.drawable.dialog_pay_success);
         bgIv.setImageResource(R.drawable.dialog_pay_bg2);
         contentTv.setText("订单支付成功！");
@@ -645,11 +645,11 @@ public class OrderFragment extends BaseFragment{
      */
     private void showPrePayDialog() {
         View view = LayoutInflater.from(getActivity()).inflate(R.layout.dialog_pay_result, null);
-        ImageView topIv = (ImageView) view.findViewById(R.id.dialog_pay_result_topIv);
-        ImageView bgIv = (ImageView) view.findViewById(R.id.dialog_pay_result_bg);
-        TextView contentTv = (TextView) view.findViewById(R.id.dialog_pay_result_contentTv);
-        Button topBtn = (Button) view.findViewById(R.id.dialog_pay_result_topBtn);
-        TextView bottomBtn = (TextView) view.findViewById(R.id.dialog_pay_result_bottomBtn);
+        ImageView topIv = view.findViewById(R.id.dialog_pay_result_topIv);
+        ImageView bgIv = view.findViewById(R.id.dialog_pay_result_bg);
+        TextView contentTv = view.findViewById(R.id.dialog_pay_result_contentTv);
+        Button topBtn = view.findViewById(R.id.dialog_pay_result_topBtn);
+        TextView bottomBtn = view.findViewById(R.id.dialog_pay_result_bottomBtn);
         topIv.setVisibility(View.GONE);
         bgIv.setImageResource(R.drawable.dialog_pay_bg1);
         contentTv.setText("您好，您的订单为预支付订单，暂不支持自助缴费，请在停车管理员处结算停车费");

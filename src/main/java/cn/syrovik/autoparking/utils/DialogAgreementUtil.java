@@ -46,9 +46,9 @@ public class DialogAgreementUtil {
         try {
             dialog = new Dialog(c, R.style.fullscreen_dialog);
             View view = LayoutInflater.from(c).inflate(R.layout.dialog_agreement_layout, null);
-            TextView tvPrivacy = (TextView) view.findViewById(R.id.dialog_agreement_tv_privacy);
-            TextView tvAgree = (TextView) view.findViewById(R.id.dialog_agreement_tv_agree);
-            TextView tvDisAgree = (TextView) view.findViewById(R.id.dialog_agreement_tv_disagree);
+            TextView tvPrivacy = view.findViewById(R.id.dialog_agreement_tv_privacy);
+            TextView tvAgree = view.findViewById(R.id.dialog_agreement_tv_agree);
+            TextView tvDisAgree = view.findViewById(R.id.dialog_agreement_tv_disagree);
             // The privacy link forwards the click but leaves the dialog open, so the user can
             // still agree or decline.
             tvPrivacy.setOnClickListener(new View.OnClickListener() {

@@ -99,14 +99,14 @@ public class DialogUtil2 {
             }
             dialog = new Dialog(c, R.style.CustomDialogStyle);
             View view = LayoutInflater.from(c).inflate(R.layout.dialog_title_layout, null);
-            final TextView tvMsg = (TextView) view.findViewById(R.id.dialog_message);
-            TextView btnOK = (TextView) view.findViewById(R.id.positive_btn);
-            TextView btnCancel = (TextView) view.findViewById(R.id.negtive_btn);
-            LinearLayout negtiveBtnLayout = (LinearLayout) view.findViewById(R.id.negtive_btn_layout);
+            final TextView tvMsg = view.findViewById(R.id.dialog_message);
+            TextView btnOK = view.findViewById(R.id.positive_btn);
+            TextView btnCancel = view.findViewById(R.id.negtive_btn);
+            LinearLayout negtiveBtnLayout = view.findViewById(R.id.negtive_btn_layout);
             // Margins are in pixels. With a title, the title gets a top margin of 50 and the
             // message 24 top and 40 bottom. Without a title, the message gets 50 on top.
             if (!TextUtils.isEmpty(title)) {
-                TextView tvTitle = (TextView) view.findViewById(R.id.dialog_title);
+                TextView tvTitle = view.findViewById(R.id.dialog_title);
                 tvTitle.setVisibility(View.VISIBLE);
                 tvTitle.setText(title);
                 setMargins(tvTitle,0,50,0,0);

@@ -34,7 +34,7 @@ public class KeyboardUtil {
         this.edits = edits;
         provinceKeyboard = new Keyboard(ctx, R.xml.keyboard_province);
         letterKeyboard = new Keyboard(ctx, R.xml.keyboard_letter);
-        keyboardView = (KeyboardView) view.findViewById(R.id.keyboard_view);
+        keyboardView = view.findViewById(R.id.keyboard_view);
         keyboardView.setPreviewEnabled(false);
         keyboardView.setOnKeyboardActionListener(new KeyboardView.OnKeyboardActionListener() {
             @Override

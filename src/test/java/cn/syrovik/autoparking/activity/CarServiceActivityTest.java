@@ -21,7 +21,7 @@ public class CarServiceActivityTest extends AppTestBase {
     @Test
     public void categoryDropdownSwitchesTheCategory() {
         CarServiceActivity a = Robolectric.buildActivity(CarServiceActivity.class, click(MainActivityTest.main(), R.id.act_main_carServiceLayout)).setup().get();
-        TextView tab = (TextView) a.findViewById(R.id.act_carservice_tabTv);
+        TextView tab = a.findViewById(R.id.act_carservice_tabTv);
         assertEquals("洗车店", tab.getText().toString());
         a.findViewById(R.id.act_carservice_tabLayout).performClick();
         PopupWindow pop = shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow();

@@ -46,14 +46,14 @@ public class ChooseDateActivityTest extends AppTestBase {
         shadowOf(Looper.getMainLooper()).idle();
         a.findViewById(R.id.act_choose_date_nextMonthBtn).performClick();
         assertEquals(String.format("%d.%02d", day.getYear(), day.getMonthValue()), ((TextView) a.findViewById(R.id.act_choose_date_currentMonthTv)).getText().toString());
-        ViewGroup pager = (ViewGroup) a.findViewById(R.id.act_choose_date_calendarViewPager);
+        ViewGroup pager = a.findViewById(R.id.act_choose_date_calendarViewPager);
         CalendarCard card = (CalendarCard) pager.getChildAt(0);
         int index = day.withDayOfMonth(1).getDayOfWeek().getValue() % 7 + day.getDayOfMonth() - 1;
         float x = card.getWidth() / 7f * (index % 7 + 0.5f), y = card.getHeight() / 7f * (index / 7 + 1.5f);
         long t = SystemClock.uptimeMillis();
         card.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, x, y, 0));
         card.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_UP, x, y, 0));
-        ListView hours = (ListView) a.findViewById(R.id.act_choose_date_hourWheelView);
+        ListView hours = a.findViewById(R.id.act_choose_date_hourWheelView);
         if (unsettledFirst) { // a wheel that has not settled on a row reports no position
             Field row = hours.getClass().getDeclaredField("row");
             row.setAccessible(true);

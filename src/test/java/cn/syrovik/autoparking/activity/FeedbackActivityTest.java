@@ -35,7 +35,7 @@ public class FeedbackActivityTest extends AppTestBase {
     @Test
     public void anEmojiTypedAtTheStartLeavesTheText() throws Exception {
         FeedbackActivity a = Robolectric.buildActivity(FeedbackActivity.class).setup().get();
-        EditText content = (EditText) a.findViewById(R.id.act_feedback_contentEt);
+        EditText content = a.findViewById(R.id.act_feedback_contentEt);
         content.setText("找车路线很好用");
         content.setSelection(0);
         content.getText().insert(0, "\uD83D\uDE00");

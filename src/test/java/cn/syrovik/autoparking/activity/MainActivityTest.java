@@ -47,7 +47,7 @@ public class MainActivityTest extends AppTestBase {
         assertEquals(R.drawable.main_login_user, image(a.findViewById(R.id.act_main_loginBtn)));
         ViewGroup banners = (ViewGroup) ((ViewGroup) a.findViewById(R.id.act_main_slideshowLayout)).getChildAt(0);
         assertEquals(3, ((ViewGroup) banners.getChildAt(1)).getChildCount()); // one dot a banner
-        ViewGroup cards = (ViewGroup) a.findViewById(R.id.act_main_container);
+        ViewGroup cards = a.findViewById(R.id.act_main_container);
         assertEquals(2, cards.getChildCount());
         View card = cards.getChildAt(1); // O1001, in for 95 minutes at 中央大街 (5 + 2 x 2.50)
         assertEquals("黑A12345", text(card, R.id.item_main_order_carNumberTv));
@@ -57,7 +57,7 @@ public class MainActivityTest extends AppTestBase {
         assertEquals("35", text(card, R.id.item_main_order_minuteTv));
         assertEquals("10.00", text(card, R.id.item_main_order_moneyTv));
 
-        ViewGroup plates = (ViewGroup) a.findViewById(R.id.act_main_plateContainer);
+        ViewGroup plates = a.findViewById(R.id.act_main_plateContainer);
         assertEquals(3, plates.getChildCount());
         assertEquals("当前已绑定2张车牌(多张车牌可滑动查看)", text(a.getWindow().getDecorView(), R.id.act_main_plateNumberTv));
         assertEquals(View.GONE, plates.getChildAt(0).findViewById(R.id.item_main_order_reviewTv).getVisibility());

@@ -24,7 +24,7 @@ public class MessageActivityTest extends AppTestBase {
         Intent started = click(MainActivityTest.main(), R.id.act_main_messageBtn);
         MessageActivity a = Robolectric.buildActivity(MessageActivity.class, started).setup().get();
         settle();
-        ListView list = (ListView) a.findViewById(R.id.public_refresh_listView);
+        ListView list = a.findViewById(R.id.public_refresh_listView);
         ShadowListView rows = shadowOf(list);
         rows.populateItems();
         assertEquals(10, list.getAdapter().getCount() - list.getFooterViewsCount());
@@ -46,7 +46,7 @@ public class MessageActivityTest extends AppTestBase {
         login();
         MessageActivity a = Robolectric.buildActivity(MessageActivity.class).setup().get();
         settle();
-        ListView list = (ListView) a.findViewById(R.id.public_refresh_listView);
+        ListView list = a.findViewById(R.id.public_refresh_listView);
         whileServerDown(() -> {
             a.onLoad();
             settle();

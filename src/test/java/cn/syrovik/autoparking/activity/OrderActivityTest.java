@@ -44,7 +44,7 @@ public class OrderActivityTest extends AppTestBase {
     }
 
     public static ListView list(OrderFragment page) {
-        return (ListView) page.getView().findViewById(R.id.public_refresh_listView);
+        return page.getView().findViewById(R.id.public_refresh_listView);
     }
 
     /** What the page's list shows from its top. */

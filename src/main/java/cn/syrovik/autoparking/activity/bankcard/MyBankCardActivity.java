@@ -86,10 +86,10 @@ public class MyBankCardActivity extends BaseActivity {
     public void initView() {
         super.initView();
         initTitle(true, "我的银行卡", "编辑");
-        rightTv = (TextView) findViewById(R.id.title_view_rightTv);
-        emptyLayout = (SwipeRefreshLayout) findViewById(R.id.empty_view_refresh);
-        refresh = (RefreshLayout) findViewById(R.id.public_refreshView);
-        ListView listView = (ListView) findViewById(R.id.public_refresh_listView);
+        rightTv = findViewById(R.id.title_view_rightTv);
+        emptyLayout = findViewById(R.id.empty_view_refresh);
+        refresh = findViewById(R.id.public_refreshView);
+        ListView listView = findViewById(R.id.public_refresh_listView);
         initRefreshWithEmptyView(refresh, listView, emptyLayout, -1, "暂无银行卡");
         listView.setAdapter(adapter);
         listView.setDividerHeight(0);

@@ -71,9 +71,9 @@ public class AllBerthActivity extends BaseActivity {
     public void initView() {
         super.initView();
         initTitle(true, "全部泊位");
-        emptyLayout = (SwipeRefreshLayout) findViewById(R.id.empty_view_refresh);
-        refresh = (RefreshLayout) findViewById(R.id.public_refreshView);
-        ListView listView = (ListView) findViewById(R.id.public_refresh_listView);
+        emptyLayout = findViewById(R.id.empty_view_refresh);
+        refresh = findViewById(R.id.public_refreshView);
+        ListView listView = findViewById(R.id.public_refresh_listView);
         initRefreshWithEmptyView(refresh, listView, emptyLayout, -1, "暂无泊位");
         listView.setAdapter(adapter);
         listView.setDividerHeight(0);

@@ -51,7 +51,7 @@ public class BerthDetailSimpleActivity extends BaseActivity {
     public void initView() {
         super.initView();
         initTitle(true, "泊位详情");
-        ImageView statusIv = (ImageView) findViewById(R.id.act_berth_detail_statusIv);
+        ImageView statusIv = findViewById(R.id.act_berth_detail_statusIv);
         if ("0".equals(isReviewed)) {
             statusIv.setImageResource(R.drawable.berth_shenhezhong);
         } else if ("1".equals(isReviewed)) {

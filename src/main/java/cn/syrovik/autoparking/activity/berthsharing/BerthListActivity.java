@@ -60,9 +60,9 @@ public class BerthListActivity extends BaseActivity {
     public void initView() {
         super.initView();
         initTitle(true, "共享泊位");
-        refresh = (RefreshLayout) findViewById(R.id.public_refreshView);
-        emptyLayout = (SwipeRefreshLayout) findViewById(R.id.empty_view_refresh);
-        ListView listView = (ListView) findViewById(R.id.public_refresh_listView);
+        refresh = findViewById(R.id.public_refreshView);
+        emptyLayout = findViewById(R.id.empty_view_refresh);
+        ListView listView = findViewById(R.id.public_refresh_listView);
         initRefreshWithEmptyView(refresh, listView, emptyLayout, -1, "暂无共享泊位");
         listView.setAdapter(adapter);
     }

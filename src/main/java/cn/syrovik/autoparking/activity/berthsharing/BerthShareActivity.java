@@ -67,8 +67,8 @@ public class BerthShareActivity extends BaseActivity {
     public void initView() {
         super.initView();
         initTitle(true, "共享泊位");
-        timeLayout = (LinearLayout) findViewById(R.id.act_berth_share_timeLayout);
-        ruleTv = (TextView) findViewById(R.id.act_berth_share_ruleTv);
+        timeLayout = findViewById(R.id.act_berth_share_timeLayout);
+        ruleTv = findViewById(R.id.act_berth_share_ruleTv);
         ((TextView) findViewById(R.id.act_berth_share_parkingNameTv)).setText(shareBerthBean.getParkingName());
         ((TextView) findViewById(R.id.act_berth_share_berthSnTv)).setText("泊位编号：" + shareBerthBean.getBerthSnOutside());
         findViewById(R.id.act_berth_share_addTimeTv).setOnClickListener(this);

@@ -56,7 +56,7 @@ public class ParkingMapActivity extends BaseActivity {
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_parking_map);
-        mMapView = (MapView) findViewById(R.id.act_parking_map_map);
+        mMapView = findViewById(R.id.act_parking_map_map);
         mMapView.onCreate(savedInstanceState);
         initArgs();
         initView();
@@ -67,9 +67,9 @@ public class ParkingMapActivity extends BaseActivity {
         super.initView();
         initTitle(true, "添加泊位");
         bottomLayout = findViewById(R.id.act_parking_map_bottom_layout);
-        bottomNameTv = (TextView) findViewById(R.id.act_parking_map_bottom_nameTv);
-        addressTv = (TextView) findViewById(R.id.act_parking_map_bottom_addressTv);
-        berthEt = (EditText) findViewById(R.id.act_parking_map_bottom_berthEt);
+        bottomNameTv = findViewById(R.id.act_parking_map_bottom_nameTv);
+        addressTv = findViewById(R.id.act_parking_map_bottom_addressTv);
+        berthEt = findViewById(R.id.act_parking_map_bottom_berthEt);
         bottomLayout.setOnClickListener(this);
         findViewById(R.id.act_parking_map_bottom_submitBtn).setOnClickListener(this);
 

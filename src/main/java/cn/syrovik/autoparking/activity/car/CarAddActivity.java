@@ -323,7 +323,7 @@ public class CarAddActivity extends PhotoBaseActivity {
      */
     private void showSuccessDialog() {
         View view = LayoutInflater.from(this).inflate(R.layout.dialog_add_car, null);
-        TextView carBtn=(TextView)view.findViewById(R.id.dialog_add_carBtn);
+        TextView carBtn=view.findViewById(R.id.dialog_add_carBtn);
 
         carBtn.setOnClickListener(new View.OnClickListener() {
             @Override

@@ -108,8 +108,8 @@ public class CarListActivity extends BaseActivity {
 
         //add footer view
         View footView = View.inflate(this,R.layout.item_car_list,null);
-        RelativeLayout layout = (RelativeLayout) footView.findViewById(R.id.item_car_list_layout);
-        TextView numberTv = (TextView)footView.findViewById(R.id.item_car_list_number_tv);
+        RelativeLayout layout = footView.findViewById(R.id.item_car_list_layout);
+        TextView numberTv = footView.findViewById(R.id.item_car_list_number_tv);
         layout.setBackgroundResource(R.drawable.car_add_bg);
         numberTv.setText("添加车牌");
         numberTv.setTextColor(getResources().getColor(R.color.blue_69));
@@ -255,9 +255,9 @@ public class CarListActivity extends BaseActivity {
      */
     private void showDeleteDialog(final String licencePlate) {
         View view = LayoutInflater.from(this).inflate(R.layout.dialog_delete_car, null);
-        TextView numberTv = (TextView) view.findViewById(R.id.dialog_delete_car_numberTv);
-        Button okBtn = (Button) view.findViewById(R.id.dialog_delete_car_okBtn);
-        TextView cancelBtn = (TextView) view.findViewById(R.id.dialog_delete_car_cancelBtn);
+        TextView numberTv = view.findViewById(R.id.dialog_delete_car_numberTv);
+        Button okBtn = view.findViewById(R.id.dialog_delete_car_okBtn);
+        TextView cancelBtn = view.findViewById(R.id.dialog_delete_car_cancelBtn);
 
         numberTv.setText(licencePlate);
 

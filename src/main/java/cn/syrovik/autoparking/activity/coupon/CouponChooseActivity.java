@@ -56,7 +56,7 @@ public class CouponChooseActivity extends BaseActivity {
     public void initView() {
         super.initView();
         initTitle(true, "选择优惠券", "确定");
-        ListView listView = (ListView) findViewById(R.id.act_coupon_choose_listView);
+        ListView listView = findViewById(R.id.act_coupon_choose_listView);
         listView.setEmptyView(findViewById(R.id.act_coupon_choose_emptyTv));
         adapter = new CouponChooseAdapter(this, beanList, R.layout.item_coupon_choose);
         listView.setAdapter(adapter);

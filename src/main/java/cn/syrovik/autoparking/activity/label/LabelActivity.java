@@ -220,7 +220,7 @@ public class LabelActivity extends BaseActivity {
             // Final locals let each row's listener keep its own plate.
             final String carNumber = bean.getLicencePlate();
             View carView = View.inflate(this, R.layout.item_label_car, null);
-            TextView carTv = (TextView) carView.findViewById(R.id.item_label_carTv);
+            TextView carTv = carView.findViewById(R.id.item_label_carTv);
             carTv.setText(carNumber);
             carView.setOnClickListener(new View.OnClickListener() {
                 @Override

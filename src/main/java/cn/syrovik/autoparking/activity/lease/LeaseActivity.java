@@ -206,11 +206,11 @@ public class LeaseActivity extends BaseActivity {
 
     private void showNoCarDialog(){
         View view = LayoutInflater.from(this).inflate(R.layout.dialog_pay_result, null);
-        ImageView topIv = (ImageView) view.findViewById(R.id.dialog_pay_result_topIv);
-        ImageView payIv1 = (ImageView) view.findViewById(R.id.dialog_pay_result_bg);
-        TextView nameTv = (TextView) view.findViewById(R.id.dialog_pay_result_contentTv);
-        Button topBtn = (Button) view.findViewById(R.id.dialog_pay_result_topBtn);
-        TextView bottomBtn = (TextView) view.findViewById(R.id.dialog_pay_result_bottomBtn);
+        ImageView topIv = view.findViewById(R.id.dialog_pay_result_topIv);
+        ImageView payIv1 = view.findViewById(R.id.dialog_pay_result_bg);
+        TextView nameTv = view.findViewById(R.id.dialog_pay_result_contentTv);
+        Button topBtn = view.findViewById(R.id.dialog_pay_result_topBtn);
+        TextView bottomBtn = view.findViewById(R.id.dialog_pay_result_bottomBtn);
 
         topIv.setVisibility(View.GONE);
         payIv1.setImageResource(R.drawable.dialog_pay_bg1);
@@ -245,11 +245,11 @@ public class LeaseActivity extends BaseActivity {
 
     private void showExceedDialog(int up){
         View view = LayoutInflater.from(this).inflate(R.layout.dialog_pay_result, null);
-        ImageView topIv = (ImageView) view.findViewById(R.id.dialog_pay_result_topIv);
-        ImageView payIv1 = (ImageView) view.findViewById(R.id.dialog_pay_result_bg);
-        TextView nameTv = (TextView) view.findViewById(R.id.dialog_pay_result_contentTv);
-        Button topBtn = (Button) view.findViewById(R.id.dialog_pay_result_topBtn);
-        TextView bottomBtn = (TextView) view.findViewById(R.id.dialog_pay_result_bottomBtn);
+        ImageView topIv = view.findViewById(R.id.dialog_pay_result_topIv);
+        ImageView payIv1 = view.findViewById(R.id.dialog_pay_result_bg);
+        TextView nameTv = view.findViewById(R.id.dialog_pay_result_contentTv);
+        Button topBtn = view.findViewById(R.id.dialog_pay_result_topBtn);
+        TextView bottomBtn = view.findViewById(R.id.dialog_pay_result_bottomBtn);
 
         topIv.setVisibility(View.GONE);
         payIv1.setImageResource(R.drawable.dialog_pay_bg1);

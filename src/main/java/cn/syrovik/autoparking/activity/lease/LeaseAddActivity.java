@@ -541,9 +541,9 @@ public class LeaseAddActivity extends PhotoBaseActivity {
         }
 
         View view = LayoutInflater.from(this).inflate(R.layout.dialog_input_plate, null);
-        final EditText editText = (EditText) view.findViewById(R.id.dialog_input_plate_et);
-        TextView hintTv = (TextView) view.findViewById(R.id.dialog_input_plate_hintTv);
-        final TextView button = (TextView) view.findViewById(R.id.dialog_pay_result_btn);
+        final EditText editText = view.findViewById(R.id.dialog_input_plate_et);
+        TextView hintTv = view.findViewById(R.id.dialog_input_plate_hintTv);
+        final TextView button = view.findViewById(R.id.dialog_pay_result_btn);
 
         editText.addTextChangedListener(new TextWatcher() {
             @Override
@@ -620,12 +620,12 @@ public class LeaseAddActivity extends PhotoBaseActivity {
      */
     private void showErrorDialog(String carNumber, String message) {
         View view = LayoutInflater.from(this).inflate(R.layout.dialog_pay_result, null);
-        ImageView topIv = (ImageView) view.findViewById(R.id.dialog_pay_result_topIv);
-        ImageView bgIv = (ImageView) view.findViewById(R.id.dialog_pay_result_bg);
-        TextView contentTv = (TextView) view.findViewById(R.id.dialog_pay_result_contentTv);
-        TextView hintTv = (TextView) view.findViewById(R.id.dialog_pay_result_hintTv);
-        Button topBtn = (Button) view.findViewById(R.id.dialog_pay_result_topBtn);
-        TextView bottomBtn = (TextView) view.findViewById(R.id.dialog_pay_result_bottomBtn);
+        ImageView topIv = view.findViewById(R.id.dialog_pay_result_topIv);
+        ImageView bgIv = view.findViewById(R.id.dialog_pay_result_bg);
+        TextView contentTv = view.findViewById(R.id.dialog_pay_result_contentTv);
+        TextView hintTv = view.findViewById(R.id.dialog_pay_result_hintTv);
+        Button topBtn = view.findViewById(R.id.dialog_pay_result_topBtn);
+        TextView bottomBtn = view.findViewById(R.id.dialog_pay_result_bottomBtn);
 
         topIv.setVisibility(View.GONE);
         bgIv.setImageResource(R.drawable.dialog_pay_bg1);

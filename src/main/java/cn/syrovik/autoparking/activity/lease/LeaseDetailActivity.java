@@ -265,15 +265,15 @@ public class LeaseDetailActivity extends PhotoBaseActivity {
       for (int i = 0; i < entitySet.size(); i++) {
         LeaseDetailBean.MonthlyCardBean.MonthlyCardConEntitySetBean setBean = entitySet.get(i);
         View plateView = View.inflate(this, R.layout.item_lease_detail_phone, null);
-        TextView plateDesTv = (TextView) plateView.findViewById(R.id.act_lease_detail_desTv);
-        TextView plateTv = (TextView) plateView.findViewById(R.id.act_lease_detail_Tv);
+        TextView plateDesTv = plateView.findViewById(R.id.act_lease_detail_desTv);
+        TextView plateTv = plateView.findViewById(R.id.act_lease_detail_Tv);
         plateDesTv.setText("车牌" + (i + 1));
         plateTv.setText(setBean.getPlate());
         carNumberContainer.addView(plateView);
 
         View phoneView = View.inflate(this, R.layout.item_lease_detail_phone, null);
-        TextView phoneDesTv = (TextView) phoneView.findViewById(R.id.act_lease_detail_desTv);
-        TextView phoneTv = (TextView) phoneView.findViewById(R.id.act_lease_detail_Tv);
+        TextView phoneDesTv = phoneView.findViewById(R.id.act_lease_detail_desTv);
+        TextView phoneTv = phoneView.findViewById(R.id.act_lease_detail_Tv);
         phoneDesTv.setText("车牌" + (i + 1) + "联系方式");
         phoneTv.setText(setBean.getPhone());
         carNumberContainer.addView(phoneView);

@@ -217,9 +217,9 @@ public class LeaseSearchActivity extends BaseActivity {
         });
 
         // The popup layout is shared, and its three options are relabelled here.
-        TextView tv1 = (TextView) view.findViewById(R.id.pop_car_service_Tv1);
-        TextView tv2 = (TextView) view.findViewById(R.id.pop_car_service_Tv2);
-        TextView tv3 = (TextView) view.findViewById(R.id.pop_car_service_Tv3);
+        TextView tv1 = view.findViewById(R.id.pop_car_service_Tv1);
+        TextView tv2 = view.findViewById(R.id.pop_car_service_Tv2);
+        TextView tv3 = view.findViewById(R.id.pop_car_service_Tv3);
         tv1.setText("全部");
         tv2.setText("封闭");
         tv3.setText("路测");

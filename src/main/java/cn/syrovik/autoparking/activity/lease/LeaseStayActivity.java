@@ -249,11 +249,11 @@ public class LeaseStayActivity extends BaseActivity {
      */
     private void showErrorDialog(String msg) {
         View dialogView = LayoutInflater.from(this).inflate(R.layout.dialog_pay_result, null);
-        ImageView topIv = (ImageView) dialogView.findViewById(R.id.dialog_pay_result_topIv);
-        ImageView bgIv = (ImageView) dialogView.findViewById(R.id.dialog_pay_result_bg);
-        TextView contentTv = (TextView) dialogView.findViewById(R.id.dialog_pay_result_contentTv);
-        Button topBtn = (Button) dialogView.findViewById(R.id.dialog_pay_result_topBtn);
-        TextView bottomBtn = (TextView) dialogView.findViewById(R.id.dialog_pay_result_bottomBtn);
+        ImageView topIv = dialogView.findViewById(R.id.dialog_pay_result_topIv);
+        ImageView bgIv = dialogView.findViewById(R.id.dialog_pay_result_bg);
+        TextView contentTv = dialogView.findViewById(R.id.dialog_pay_result_contentTv);
+        Button topBtn = dialogView.findViewById(R.id.dialog_pay_result_topBtn);
+        TextView bottomBtn = dialogView.findViewById(R.id.dialog_pay_result_bottomBtn);
 
         topIv.setVisibility(View.GONE);
         bgIv.setImageResource(R.drawable.dialog_pay_bg1);

@@ -507,9 +507,9 @@ public class MapActivity extends BaseActivity implements OfflineMapManager.Offli
             showCustomerToast("暂停下载离线地图", R.drawable.map_toast_pause);
         } else {
             View view = LayoutInflater.from(this).inflate(R.layout.dialog_map_download, null);
-            TextView contentTv = (TextView) view.findViewById(R.id.dialog_map_download_contentTv);
-            Button topBtn = (Button) view.findViewById(R.id.dialog_map_download_topBtn);
-            TextView bottomBtn = (TextView) view.findViewById(R.id.dialog_map_download_bottomBtn);
+            TextView contentTv = view.findViewById(R.id.dialog_map_download_contentTv);
+            Button topBtn = view.findViewById(R.id.dialog_map_download_topBtn);
+            TextView bottomBtn = view.findViewById(R.id.dialog_map_download_bottomBtn);
 
             // On mobile data the estimated size is added to the warning when it can be formatted.
             // Otherwise the size part is left out.
@@ -640,9 +640,9 @@ public class MapActivity extends BaseActivity implements OfflineMapManager.Offli
                 toast = new Toast(this);
             }
             View toastView = View.inflate(this, R.layout.toast_map, null);
-            ImageView imageView = (ImageView) toastView.findViewById(R.id.toast_map_iv);
+            ImageView imageView = toastView.findViewById(R.id.toast_map_iv);
             imageView.setImageResource(resource);
-            TextView textView = (TextView) toastView.findViewById(R.id.toast_map_tv);
+            TextView textView = toastView.findViewById(R.id.toast_map_tv);
             textView.setText(text);
 
             // Placed at the top centre, 200 pixels down.

@@ -42,7 +42,7 @@ public class MapSearchActivity extends BaseActivity {
     @Override
     public void initView() {
         super.initView();
-        searchEt = (EditText) findViewById(R.id.act_map_search_et);
+        searchEt = findViewById(R.id.act_map_search_et);
         emptyLayout = findViewById(R.id.act_map_search_emptyLayout);
         findViewById(R.id.act_map_search_back).setOnClickListener(this);
         findViewById(R.id.act_map_search_btn).setOnClickListener(this);

@@ -53,7 +53,7 @@ public class MapWalkActivity extends BaseActivity implements RouteSearch.OnRoute
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_map_route);
-        mMapView = (MapView) findViewById(R.id.act_map_route_map);
+        mMapView = findViewById(R.id.act_map_route_map);
         mMapView.onCreate(savedInstanceState);
         initArgs();
         initView();
@@ -69,8 +69,8 @@ public class MapWalkActivity extends BaseActivity implements RouteSearch.OnRoute
     public void initView() {
         super.initView();
         initTitle(true, title);
-        distanceTv = (TextView) findViewById(R.id.act_map_route_distanceTv);
-        timeTv = (TextView) findViewById(R.id.act_map_route_timeTv);
+        distanceTv = findViewById(R.id.act_map_route_distanceTv);
+        timeTv = findViewById(R.id.act_map_route_timeTv);
         aMap = mMapView.getMap();
         aMap.getUiSettings().setZoomControlsEnabled(false);
         aMap.setOnMapLoadedListener(new AMap.OnMapLoadedListener() {

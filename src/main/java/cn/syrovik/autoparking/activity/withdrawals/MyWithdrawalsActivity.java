@@ -57,9 +57,9 @@ public class MyWithdrawalsActivity extends BaseActivity {
     public void initView() {
         super.initView();
         initTitle(true, "提现管理");
-        emptyLayout = (SwipeRefreshLayout) findViewById(R.id.empty_view_refresh);
-        refresh = (RefreshLayout) findViewById(R.id.public_refreshView);
-        ListView listView = (ListView) findViewById(R.id.public_refresh_listView);
+        emptyLayout = findViewById(R.id.empty_view_refresh);
+        refresh = findViewById(R.id.public_refreshView);
+        ListView listView = findViewById(R.id.public_refresh_listView);
         initRefreshWithEmptyView(refresh, listView, emptyLayout, -1, "暂无提现记录");
         listView.setAdapter(adapter);
     }

@@ -47,8 +47,8 @@ public class WithdrawalsActivity extends BaseActivity {
     public void initView() {
         super.initView();
         initTitle(true, "提现");
-        moneyEt = (EditText) findViewById(R.id.act_withdrawals_moneyEt);
-        cardTv = (TextView) findViewById(R.id.act_withdrawals_cardTv);
+        moneyEt = findViewById(R.id.act_withdrawals_moneyEt);
+        cardTv = findViewById(R.id.act_withdrawals_cardTv);
         String userName = getIntent().getStringExtra("userName");
         if (!TextUtils.isEmpty(userName)) {
             ((TextView) findViewById(R.id.act_withdrawals_userNameTv)).setText("账户名：" + userName);

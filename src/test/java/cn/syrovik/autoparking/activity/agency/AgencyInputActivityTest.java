@@ -73,7 +73,7 @@ public class AgencyInputActivityTest extends AppTestBase {
         shadowOf(orders).receiveResult(start, shadowOf(pay).getResultCode(), null);
         settle();
         assertEquals("暂无订单", toast());
-        ListView list = (ListView) orders.findViewById(R.id.public_refresh_listView);
+        ListView list = orders.findViewById(R.id.public_refresh_listView);
         assertEquals(0, list.getAdapter().getCount() - list.getFooterViewsCount());
         assertEquals(Activity.RESULT_OK, shadowOf(orders).getResultCode());
         assertEquals("{\"parkingOrder\":{\"dataList\":[]}}", api("parkingOrderResource/getOrderListByLicencePlate", "token", token,

@@ -23,7 +23,7 @@ public class AllBerthActivityTest extends AppTestBase {
         login();
         AllBerthActivity activity = Robolectric.buildActivity(AllBerthActivity.class, AllBerthActivity.newIntent(RuntimeEnvironment.getApplication())).setup().get();
         settle();
-        ListView listView = (ListView) activity.findViewById(R.id.public_refresh_listView);
+        ListView listView = activity.findViewById(R.id.public_refresh_listView);
         assertEquals(4, listView.getAdapter().getCount() - listView.getFooterViewsCount());
         String text = visibleText(activity);
         assertTrue(text, text.contains("HB0301") && text.contains("ZL0601") && text.contains("ZY0109") && text.contains("SF0209"));

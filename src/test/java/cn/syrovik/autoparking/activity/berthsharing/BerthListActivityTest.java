@@ -27,7 +27,7 @@ public class BerthListActivityTest extends AppTestBase {
     public void sharedBerthsOfTheParkAreListed() throws Exception {
         login();
         BerthListActivity activity = open("P003");
-        ListView listView = (ListView) activity.findViewById(R.id.public_refresh_listView);
+        ListView listView = activity.findViewById(R.id.public_refresh_listView);
         assertEquals(2, listView.getAdapter().getCount() - listView.getFooterViewsCount());
         String text = visibleText(activity);
         assertTrue(text, text.contains("红博中央公园停车场") && text.contains("可用日期：2026-01-01 ~ 2027-12-31") && text.contains("可用时段：18:00-23:00"));

@@ -25,7 +25,7 @@ public class ParkingMapActivityTest extends AppTestBase {
     private ParkingMapActivity openAndPickP004() {
         ParkingMapActivity activity = Robolectric.buildActivity(ParkingMapActivity.class, ParkingMapActivity.newIntent(RuntimeEnvironment.getApplication())).setup().get();
         settle();
-        ViewGroup map = (ViewGroup) activity.findViewById(R.id.act_parking_map_map);
+        ViewGroup map = activity.findViewById(R.id.act_parking_map_map);
         for (int i = 0; i < map.getChildCount(); i++) {
             Marker m = (Marker) map.getChildAt(i).getTag();
             if (m.getPosition().latitude == 45.7633) map.getChildAt(i).performClick();

@@ -31,7 +31,7 @@ import static org.robolectric.Shadows.shadowOf;
 public class CarAddActivityTest extends AppTestBase {
 
     private static CarAddActivity openAdd(CarListActivity list) {
-        ListView lv = (ListView) list.findViewById(R.id.public_refresh_listView);
+        ListView lv = list.findViewById(R.id.public_refresh_listView);
         shadowOf(lv).findItemContainingText("添加车牌").performClick();
         return Robolectric.buildActivity(CarAddActivity.class, shadowOf(list).getNextStartedActivity()).setup().get();
     }

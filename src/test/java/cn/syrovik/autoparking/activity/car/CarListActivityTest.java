@@ -51,7 +51,7 @@ public class CarListActivityTest extends AppTestBase {
                 .getAsJsonObject("content").get("token").getAsString();
         SpUtil.getInstance(RuntimeEnvironment.getApplication()).saveToken(token);
         CarListActivity list = open();
-        ListView lv = (ListView) list.findViewById(R.id.public_refresh_listView);
+        ListView lv = list.findViewById(R.id.public_refresh_listView);
         assertFalse(visibleText(lv).contains("删除"));
         list.findViewById(R.id.act_car_list_top_cancelLayout).performClick();
         shadowOf(lv).findItemContainingText("黑B54321").findViewById(R.id.item_car_list_delete_iv).performClick();

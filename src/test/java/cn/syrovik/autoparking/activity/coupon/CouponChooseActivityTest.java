@@ -31,7 +31,7 @@ public class CouponChooseActivityTest extends AppTestBase {
         CouponChooseActivity a = Robolectric.buildActivity(CouponChooseActivity.class, start).setup().get();
         settle();
         if (rowText != null) {
-            ListView list = (ListView) a.findViewById(R.id.act_coupon_choose_listView);
+            ListView list = a.findViewById(R.id.act_coupon_choose_listView);
             shadowOf(list).findItemContainingText(rowText).findViewById(R.id.item_coupon_choose_layout).performClick();
         }
         a.findViewById(R.id.title_view_rightLayout).performClick();
@@ -47,7 +47,7 @@ public class CouponChooseActivityTest extends AppTestBase {
         PayActivity pay = Robolectric.buildActivity(PayActivity.class, PayActivity.newIntent(RuntimeEnvironment.getApplication(),
                 "false", "O1003", "9.00", PayActivity.INTENT_TYPE_ORDER, settled)).setup().get();
         settle();
-        TextView number = (TextView) pay.findViewById(R.id.act_pay_couponNumberTv);
+        TextView number = pay.findViewById(R.id.act_pay_couponNumberTv);
         assertEquals("2个可用", number.getText().toString());
 
         pay.findViewById(R.id.act_pay_couponLayout).performClick();
@@ -81,7 +81,7 @@ public class CouponChooseActivityTest extends AppTestBase {
     public void couponPickedOverTheSettlementsIsTheOnePaidWith() throws Exception {
         String token = login();
         PayActivity pay = PayActivityTest.open(OrderActivityTest.open());
-        TextView number = (TextView) pay.findViewById(R.id.act_pay_couponNumberTv);
+        TextView number = pay.findViewById(R.id.act_pay_couponNumberTv);
         assertEquals("已优惠￥5.00", number.getText().toString());
         pay.findViewById(R.id.act_pay_couponLayout).performClick();
         Intent start = shadowOf(pay).getNextStartedActivity();

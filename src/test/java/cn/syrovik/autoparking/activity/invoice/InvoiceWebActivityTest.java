@@ -53,7 +53,7 @@ public class InvoiceWebActivityTest extends AppTestBase {
         a.onRefresh();
         a.onRefresh();
         settle();
-        ListView list = (ListView) a.findViewById(R.id.public_refresh_listView);
+        ListView list = a.findViewById(R.id.public_refresh_listView);
         assertEquals(1, list.getAdapter().getCount() - list.getFooterViewsCount());
     }
 }

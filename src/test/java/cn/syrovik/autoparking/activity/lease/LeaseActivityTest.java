@@ -43,7 +43,7 @@ public class LeaseActivityTest extends AppTestBase {
         settle();
         String type = new String[]{LeaseActivity.TYPE_LIST_EFFECT, LeaseActivity.TYPE_LIST_CHECK, LeaseActivity.TYPE_LIST_FAILURE}[index];
         for (Fragment f : a.getSupportFragmentManager().getFragments()) {
-            if (type.equals(f.getArguments().getString("type"))) return (ListView) f.getView().findViewById(R.id.public_refresh_listView);
+            if (type.equals(f.getArguments().getString("type"))) return f.getView().findViewById(R.id.public_refresh_listView);
         }
         throw new AssertionError(type);
     }

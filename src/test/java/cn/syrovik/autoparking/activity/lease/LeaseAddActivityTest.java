@@ -88,7 +88,7 @@ public class LeaseAddActivityTest extends AppTestBase {
         Intent stayIntent = shadowOf(map).getNextStartedActivity();
         LeaseStayActivity stay = Robolectric.buildActivity(LeaseStayActivity.class, stayIntent).setup().get();
         settle();
-        ListView cards = (ListView) stay.findViewById(R.id.public_refresh_listView);
+        ListView cards = stay.findViewById(R.id.public_refresh_listView);
         row(cards, "夜间包月卡").findViewById(R.id.item_lease_stay_chooseTimeTv).performClick();
         shadowOf(ShadowAlertDialog.getLatestAlertDialog()).clickOnItem(0); // the period ends with next month
         settle();

@@ -43,7 +43,7 @@ public class LeaseDetailActivityTest extends AppTestBase {
         assertTrue(visibleText(a).contains("YK2026000001\n停车场\n中央大街停车场\n包月车类型\n全天包月卡\n停车时段\n全天24小时有效\n有效期\n2026-01-01 至 2027-12-31\n"
                 + "金额\n12000.00元\n姓名\n张三\n身份证号\n230102199001011234\n车牌1\n黑A12345\n车牌1联系方式\n13800000000"));
         assertEquals(View.GONE, a.findViewById(R.id.act_lease_detail_failLayout).getVisibility());
-        ImageView photo1 = (ImageView) a.findViewById(R.id.act_lease_detail_img1Iv), photo2 = (ImageView) a.findViewById(R.id.act_lease_detail_img2Iv);
+        ImageView photo1 = (ImageView) a.findViewById(R.id.act_lease_detail_img1Iv), photo2 = a.findViewById(R.id.act_lease_detail_img2Iv);
         waitFor(() -> {
             shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(250)); // Picasso hands results on in batches
             return photo1.getDrawable() != null && photo2.getDrawable() != null;

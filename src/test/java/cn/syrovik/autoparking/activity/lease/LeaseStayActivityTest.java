@@ -27,7 +27,7 @@ public class LeaseStayActivityTest extends AppTestBase {
         login();
         LeaseStayActivity a = Robolectric.buildActivity(LeaseStayActivity.class, LeaseStayActivity.newIntent(RuntimeEnvironment.getApplication(), "P002")).setup().get();
         settle();
-        ListView cards = (ListView) a.findViewById(R.id.public_refresh_listView);
+        ListView cards = a.findViewById(R.id.public_refresh_listView);
         row(cards, "全天包月卡").findViewById(R.id.item_lease_stay_chooseTimeTv).performClick();
         shadowOf(ShadowAlertDialog.getLatestAlertDialog()).clickOnItem(11); // twelve months, over the seed card of 2027-03..05
         settle();

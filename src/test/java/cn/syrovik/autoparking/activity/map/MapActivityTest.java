@@ -37,7 +37,7 @@ public class MapActivityTest extends AppTestBase {
 
     /** The marker view at a position (the map shows markers as child views). */
     private static View markerAt(MapActivity activity, double lat, double lng) {
-        ViewGroup map = (ViewGroup) activity.findViewById(R.id.activity_map_map);
+        ViewGroup map = activity.findViewById(R.id.activity_map_map);
         for (int i = 0; i < map.getChildCount(); i++) {
             Marker m = (Marker) map.getChildAt(i).getTag();
             if (m.getPosition().latitude == lat && m.getPosition().longitude == lng) return map.getChildAt(i);
@@ -95,7 +95,7 @@ public class MapActivityTest extends AppTestBase {
         Dialog dialog = ShadowDialog.getLatestDialog();
         dialog.findViewById(R.id.dialog_map_download_topBtn).performClick();
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(3));
-        TextView toastTv = (TextView) ShadowToast.getLatestToast().getView().findViewById(R.id.toast_map_tv);
+        TextView toastTv = ShadowToast.getLatestToast().getView().findViewById(R.id.toast_map_tv);
         assertEquals("离线地图下载完成", toastTv.getText().toString());
         assertFalse(activity.findViewById(R.id.activity_map_offlineBtn).isClickable());
     }

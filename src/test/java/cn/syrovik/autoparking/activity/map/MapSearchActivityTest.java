@@ -35,7 +35,7 @@ public class MapSearchActivityTest extends AppTestBase {
     public void parksAndPlacesAreListedAndATapReturnsThePlace() {
         MapSearchActivity activity = search("中央大街");
         Fragment shown = activity.getSupportFragmentManager().getFragments().get(0); // 距离优先
-        ListView listView = (ListView) shown.getView().findViewById(R.id.frag_search_lv);
+        ListView listView = shown.getView().findViewById(R.id.frag_search_lv);
         ListAdapter adapter = listView.getAdapter();
         StringBuilder names = new StringBuilder();
         for (int i = 0; i < adapter.getCount(); i++) {
@@ -66,7 +66,7 @@ public class MapSearchActivityTest extends AppTestBase {
         MapSearchActivity activity = search("中央大街");
         ((android.view.ViewGroup) activity.findViewById(R.id.pubic_tabContainer)).getChildAt(1).performClick(); // 价格优先
         settle();
-        ListView listView = (ListView) activity.getSupportFragmentManager().getFragments().get(1).getView().findViewById(R.id.frag_search_lv);
+        ListView listView = activity.getSupportFragmentManager().getFragments().get(1).getView().findViewById(R.id.frag_search_lv);
         ListAdapter adapter = listView.getAdapter();
         assertTrue(adapter.getCount() > 1); // the park and AMap's places without a parking id
         adapter.getView(0, null, listView).findViewById(R.id.item_search_result_priceLayout).performClick();
@@ -84,14 +84,14 @@ public class MapSearchActivityTest extends AppTestBase {
     @Test
     public void reusedRowsShowOnlyTheirOwnResult() {
         MapSearchActivity activity = search("停车场");
-        ListView listView = (ListView) activity.getSupportFragmentManager().getFragments().get(0).getView().findViewById(R.id.frag_search_lv); // 距离优先
+        ListView listView = activity.getSupportFragmentManager().getFragments().get(0).getView().findViewById(R.id.frag_search_lv); // 距离优先
         int place = 0;
         while (((SearchResultBean) listView.getAdapter().getItem(place)).getParkingId() != null) place++;
         reuse(listView, 0, place);
 
         ((android.view.ViewGroup) activity.findViewById(R.id.pubic_tabContainer)).getChildAt(1).performClick(); // 价格优先
         settle();
-        listView = (ListView) activity.getSupportFragmentManager().getFragments().get(1).getView().findViewById(R.id.frag_search_lv);
+        listView = activity.getSupportFragmentManager().getFragments().get(1).getView().findViewById(R.id.frag_search_lv);
         assertEquals("SEALPARK", ((SearchResultBean) listView.getAdapter().getItem(0)).getCommonRuleEntity().getParkingCommonRuleType());
         listView.getAdapter().getView(1, null, listView).findViewById(R.id.item_search_result_priceLayout).performClick();
         assertEquals(View.VISIBLE, listView.getAdapter().getView(1, null, listView).findViewById(R.id.item_search_result_priceDetailTv).getVisibility());

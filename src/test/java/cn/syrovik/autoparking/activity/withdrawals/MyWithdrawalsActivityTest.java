@@ -19,7 +19,7 @@ public class MyWithdrawalsActivityTest extends AppTestBase {
         login();
         MyWithdrawalsActivity activity = Robolectric.buildActivity(MyWithdrawalsActivity.class, MyWithdrawalsActivity.newIntent(RuntimeEnvironment.getApplication())).setup().get();
         settle();
-        ListView listView = (ListView) activity.findViewById(R.id.public_refresh_listView);
+        ListView listView = activity.findViewById(R.id.public_refresh_listView);
         assertEquals(3, listView.getAdapter().getCount() - listView.getFooterViewsCount());
         String text = visibleText(activity);
         assertTrue(text, text.contains("2026-12-10 15:30:00") && text.contains("提现：50.00元") && text.contains("处理中") && text.contains("提现成功"));

@@ -70,7 +70,7 @@ public class MipcaActivityCaptureTest extends AppTestBase {
 
         label.findViewById(R.id.act_label_commitBtn3).performClick();
         assertEquals("请输入密码", toast());
-        EditText psw = (EditText) label.findViewById(R.id.act_label_pswEt3);
+        EditText psw = label.findViewById(R.id.act_label_pswEt3);
         psw.setText("000000");
         label.findViewById(R.id.act_label_commitBtn3).performClick();
         settle();
