@@ -60,8 +60,7 @@ public class AboutActivity extends BaseActivity {
     private PopupWindow popupWindow;
 
     public static Intent newIntent(Context context) {
-        Intent intent = new Intent(context, AboutActivity.class);
-        return intent;
+        return new Intent(context, AboutActivity.class);
     }
 
     @Override
@@ -269,8 +268,7 @@ public class AboutActivity extends BaseActivity {
                             true);
                     break;
                 case 101:
-                    Bundle bundle_size = msg.getData();
-                    String size = bundle_size.getString("size");
+                    String size = msg.getData().getString("size");
                     float size_new = (Float.parseFloat(size) / 1000.0f) / 1024.0f;
                     DecimalFormat fnum = new DecimalFormat("##0.00");
                     String dd = fnum.format(size_new);
@@ -279,8 +277,7 @@ public class AboutActivity extends BaseActivity {
                     updataDialog.setMessage("进度：" + dd + "MB/" + tt + "MB");
                     break;
                 case 102:
-                    Bundle bundle_total = msg.getData();
-                    total = bundle_total.getString("size");
+                    total = msg.getData().getString("size");
                     break;
                 default:
                     break;

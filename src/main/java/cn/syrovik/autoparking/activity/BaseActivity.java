@@ -245,8 +245,7 @@ public class BaseActivity extends FragmentActivity implements View.OnClickListen
                 } catch (InterruptedException e) {
                     e.printStackTrace();
                 }
-                Message msg = Message.obtain();
-                handler.sendMessage(msg);
+                handler.sendMessage(Message.obtain());
             }
         }).start();
     }
@@ -691,9 +690,7 @@ public class BaseActivity extends FragmentActivity implements View.OnClickListen
                 this.getWindow().setSoftInputMode(
                         WindowManager.LayoutParams.SOFT_INPUT_STATE_ALWAYS_HIDDEN);
                 try {
-                    Class<EditText> cls = EditText.class;
-                    Method setSoftInputShownOnFocus;
-                    setSoftInputShownOnFocus = cls.getMethod("setShowSoftInputOnFocus", boolean.class);
+                    Method setSoftInputShownOnFocus = EditText.class.getMethod("setShowSoftInputOnFocus", boolean.class);
                     setSoftInputShownOnFocus.setAccessible(true);
                     setSoftInputShownOnFocus.invoke(editText, false);
                 } catch (Exception e) {
@@ -740,9 +737,7 @@ public class BaseActivity extends FragmentActivity implements View.OnClickListen
                 this.getWindow().setSoftInputMode(
                         WindowManager.LayoutParams.SOFT_INPUT_STATE_ALWAYS_HIDDEN);
                 try {
-                    Class<EditText> cls = EditText.class;
-                    Method setSoftInputShownOnFocus;
-                    setSoftInputShownOnFocus = cls.getMethod("setShowSoftInputOnFocus", boolean.class);
+                    Method setSoftInputShownOnFocus = EditText.class.getMethod("setShowSoftInputOnFocus", boolean.class);
                     setSoftInputShownOnFocus.setAccessible(true);
                     setSoftInputShownOnFocus.invoke(editText, false);
                 } catch (Exception e) {
@@ -777,8 +772,7 @@ public class BaseActivity extends FragmentActivity implements View.OnClickListen
         if (!TextUtils.isEmpty(urlStr)) {
             Intent intent = new Intent();
             intent.setAction(Intent.ACTION_VIEW);
-            Uri content_url = Uri.parse(urlStr);
-            intent.setData(content_url);
+            intent.setData(Uri.parse(urlStr));
             startActivity(intent);
         }
     }

@@ -32,8 +32,7 @@ public class CarServiceActivity extends BaseActivity {
     TextView tabTv;
 
     public static Intent newIntent(Context context) {
-        Intent intent = new Intent(context, CarServiceActivity.class);
-        return intent;
+        return new Intent(context, CarServiceActivity.class);
     }
 
     @Override

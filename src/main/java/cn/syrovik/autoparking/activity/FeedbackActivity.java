@@ -44,8 +44,7 @@ public class FeedbackActivity extends BaseActivity {
     private String contactWay;
 
     public static Intent newIntent(Context context) {
-        Intent intent = new Intent(context, FeedbackActivity.class);
-        return intent;
+        return new Intent(context, FeedbackActivity.class);
     }
 
     @Override
@@ -86,8 +85,7 @@ public class FeedbackActivity extends BaseActivity {
                 // is removed when it is an emoji. Below 0, nothing is checked.
                 if (index > 0) {
                     if (StringUtil.isEmojiCharacter(editable.charAt(index))) {
-                        Editable edit = contentEt.getText();
-                        edit.delete(index, index + 1);
+                        contentEt.getText().delete(index, index + 1);
                     }
                 } else if (index == 0) {
                     if (StringUtil.isEmojiCharacter(editable.charAt(index))) {

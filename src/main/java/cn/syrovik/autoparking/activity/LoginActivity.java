@@ -65,8 +65,7 @@ public class LoginActivity extends BaseActivity {
     private final int GO_REGISTER_VIEW = 100;
 
     public static Intent newIntent(Context context) {
-        Intent intent = new Intent(context, LoginActivity.class);
-        return intent;
+        return new Intent(context, LoginActivity.class);
     }
 
     @Override

@@ -160,8 +160,7 @@ public class MainActivity extends BaseActivity {
     };
 
     public static Intent newIntent(Context context) {
-        Intent intent = new Intent(context, MainActivity.class);
-        return intent;
+        return new Intent(context, MainActivity.class);
     }
 
     @Override
@@ -272,8 +271,7 @@ public class MainActivity extends BaseActivity {
                     startActivityForResult(LoginActivity.newIntent(MainActivity.this), ACTION_GO_LOGIN);
                     return;
                 }
-                Intent messageIntent = MessageActivity.newIntent(MainActivity.this);
-                startActivity(messageIntent);
+                startActivity(MessageActivity.newIntent(MainActivity.this));
                 break;
             case R.id.act_main_loginBtn://登录
                 //是否已登录
@@ -289,8 +287,7 @@ public class MainActivity extends BaseActivity {
                     startActivityForResult(LoginActivity.newIntent(MainActivity.this), ACTION_GO_LOGIN);
                     return;
                 }
-                Intent mycarIntent = CarListActivity.newIntent(MainActivity.this);
-                startActivity(mycarIntent);
+                startActivity(CarListActivity.newIntent(MainActivity.this));
                 break;
             case R.id.act_main_myOrderBtn://我的订单
                 //是否已登录
@@ -298,8 +295,7 @@ public class MainActivity extends BaseActivity {
                     startActivityForResult(LoginActivity.newIntent(MainActivity.this), ACTION_GO_LOGIN);
                     return;
                 }
-                Intent orderIntent = OrderActivity.newIntent(MainActivity.this);
-                startActivityForResult(orderIntent, ACTION_GO_ORDER);
+                startActivityForResult(OrderActivity.newIntent(MainActivity.this), ACTION_GO_ORDER);
                 break;
             case R.id.act_main_noPlateLayout://添加车辆
                 //是否已登录
@@ -507,8 +503,7 @@ public class MainActivity extends BaseActivity {
                 waitPayRightTv.setOnClickListener(new View.OnClickListener() {
                     @Override
                     public void onClick(View view) {
-                        Intent intent = OrderActivity.newIntent(MainActivity.this);
-                        startActivityForResult(intent, ACTION_GO_ORDER);
+                        startActivityForResult(OrderActivity.newIntent(MainActivity.this), ACTION_GO_ORDER);
                     }
                 });
             } else {

@@ -50,8 +50,7 @@ public class MessageActivity extends BaseActivity {
     private JPushActionReceiver actionReceiver;//极光推送的广播、用于推送刷新当前界面
 
     public static Intent newIntent(Context context) {
-        Intent intent = new Intent(context, MessageActivity.class);
-        return intent;
+        return new Intent(context, MessageActivity.class);
     }
 
     @Override

@@ -104,8 +104,7 @@ public class MyAccountActivity extends BaseActivity {
      * 跳转到该界面
      */
     public static Intent newIntent(Context context) {
-        Intent intent = new Intent(context, MyAccountActivity.class);
-        return intent;
+        return new Intent(context, MyAccountActivity.class);
     }
 
     @Override

@@ -33,8 +33,7 @@ public class OrderActivity extends BaseActivity {
      * newIntent
      */
     public static Intent newIntent(Context context) {
-        Intent intent = new Intent(context, OrderActivity.class);
-        return intent;
+        return new Intent(context, OrderActivity.class);
     }
 
     @Override

@@ -115,10 +115,9 @@ public class PublishEvaluateActivity extends BaseActivity {
                 // Only the offending character is removed, at the first position too.
                 if(selectStart>0){
                     if(StringUtil.isEmojiCharacter(editable.charAt(selectStart))){
-                        Editable edit = contentEt.getText();
                         // Deleting re-enters afterTextChanged, and the check then looks at the
                         // character before the new caret position.
-                        edit.delete(selectStart, selectStart+1);
+                        contentEt.getText().delete(selectStart, selectStart+1);
                     }
                 }else if(selectStart==0){
                     if(StringUtil.isEmojiCharacter(editable.charAt(selectStart))){

@@ -87,8 +87,7 @@ public class RepaymentActivity extends BaseActivity {
     private MyReceiver myReceiver;
 
     public static Intent newIntent(Context context) {
-        Intent intent = new Intent(context, RepaymentActivity.class);
-        return intent;
+        return new Intent(context, RepaymentActivity.class);
     }
 
     @Override

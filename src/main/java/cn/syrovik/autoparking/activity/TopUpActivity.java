@@ -76,8 +76,7 @@ public class TopUpActivity extends BaseActivity {
     private final int GO_RESULT_VIEW = 100;
 
     public static Intent newIntent(Context context) {
-        Intent intent = new Intent(context, TopUpActivity.class);
-        return intent;
+        return new Intent(context, TopUpActivity.class);
     }
 
     @Override

@@ -30,8 +30,7 @@ public class MapSearchInputAdapter extends CommonAdapter<SearchResultBean> {
     }
 
     @Override
-    public void setConvertView(CommonViewHolder viewHolder, final SearchResultBean searchResultBean) {
-        final SearchResultBean bean = searchResultBean;
+    public void setConvertView(CommonViewHolder viewHolder, final SearchResultBean bean) {
         TextView nameTv = (TextView) viewHolder.getView(R.id.item_search_result_name);
         TextView desTv = (TextView) viewHolder.getView(R.id.item_search_result_des);
         TextView distanceTv = (TextView) viewHolder.getView(R.id.item_search_result_distance);

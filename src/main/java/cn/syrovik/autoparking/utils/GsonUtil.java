@@ -33,7 +33,6 @@ public class GsonUtil {
         // Unlike jsonToClass, parse errors reach the caller here. The element type comes only from
         // the TypeToken, so the raw List is unchecked.
         Gson gson = new Gson();
-        List list = gson.fromJson(jsonStr, typeToken.getType());
-        return list;
+        return gson.fromJson(jsonStr, typeToken.getType());
     }
 }

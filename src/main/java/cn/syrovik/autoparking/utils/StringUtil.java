@@ -293,8 +293,7 @@ public class StringUtil {
 
     public static int dp2px(Context context, int dp) {
         // Unlike dip2px, this truncates the converted value instead of rounding it.
-        int pxValue = (int) TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_DIP, dp, context.getResources().getDisplayMetrics());
-        return pxValue;
+        return (int) TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_DIP, dp, context.getResources().getDisplayMetrics());
     }
 
     /**

@@ -34,8 +34,7 @@ public class AgencyInputActivity extends BaseActivity {
     private final int ACTION_GO_ORDER = 11;
 
     public static Intent newIntent(Context context) {
-        Intent intent = new Intent(context, AgencyInputActivity.class);
-        return intent;
+        return new Intent(context, AgencyInputActivity.class);
     }
 
     @Override

@@ -113,10 +113,9 @@ public class DisputeActivity extends BaseActivity {
                 int curPosition = contentEt.getSelectionStart() - 1;
                 if (curPosition > 0) {
                     if (StringUtil.isEmojiCharacter(s.charAt(curPosition))) {
-                        Editable editable = contentEt.getText();
                         // Editing the Editable here calls this watcher again. The second pass
                         // checks whatever character is now before the cursor.
-                        editable.delete(curPosition, curPosition + 1);
+                        contentEt.getText().delete(curPosition, curPosition + 1);
                     }
                 } else if (curPosition == 0) {
                     if (StringUtil.isEmojiCharacter(s.charAt(curPosition))) {

@@ -61,8 +61,7 @@ public class MyBerthActivity extends BaseActivity {
     private MyBerthAdapter adapter;
 
     public static Intent newIntent(Context context) {
-        Intent intent = new Intent(context, MyBerthActivity.class);
-        return intent;
+        return new Intent(context, MyBerthActivity.class);
     }
 
 

@@ -126,9 +126,7 @@ public class CarAddActivity extends PhotoBaseActivity {
             // custom keyboard appears. getMethod finds only public methods. If the lookup or the
             // call fails, the error is just logged and the system keyboard may appear.
             try {
-                Class<EditText> cls = EditText.class;
-                Method setShowSoftInputOnFocus;
-                setShowSoftInputOnFocus = cls.getMethod("setShowSoftInputOnFocus", boolean.class);
+                Method setShowSoftInputOnFocus = EditText.class.getMethod("setShowSoftInputOnFocus", boolean.class);
                 setShowSoftInputOnFocus.setAccessible(true);
                 setShowSoftInputOnFocus.invoke(carNumberEt, false);
             } catch (Exception e) {

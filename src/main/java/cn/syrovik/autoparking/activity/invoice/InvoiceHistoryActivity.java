@@ -39,8 +39,7 @@ public class InvoiceHistoryActivity extends BaseActivity {
     SwipeRefreshLayout emptyLayout;
 
     public static Intent newIntent(Context context) {
-        Intent intent = new Intent(context, InvoiceHistoryActivity.class);
-        return intent;
+        return new Intent(context, InvoiceHistoryActivity.class);
     }
 
     @Override

@@ -82,8 +82,7 @@ public class LabelActivity extends BaseActivity {
     private String currentCode;
 
     public static Intent newIntent(Context context) {
-        Intent intent = new Intent(context, LabelActivity.class);
-        return intent;
+        return new Intent(context, LabelActivity.class);
     }
 
     @Override
@@ -112,7 +111,6 @@ public class LabelActivity extends BaseActivity {
 
     @Override
     public void onClick(View v) {
-        Intent intent;
         switch (v.getId()) {
             case R.id.title_view_back:
                 if (isCanBack()) {
@@ -120,8 +118,7 @@ public class LabelActivity extends BaseActivity {
                 }
                 break;
             case R.id.act_label_codeBtn2: //扫描识别码
-                intent = MipcaActivityCapture.newIntent(this);
-                this.startActivityForResult(intent, GO_MIP_VIEW);
+                this.startActivityForResult(MipcaActivityCapture.newIntent(this), GO_MIP_VIEW);
                 break;
 
             case R.id.act_label_commitBtn3:
@@ -293,8 +290,7 @@ public class LabelActivity extends BaseActivity {
                 case GO_MIP_VIEW:
                     // The scanner returns the code under "result"; it becomes the tag code and the
                     // wizard moves to step 3.
-                    String result = data.getExtras().getString("result");
-                    currentCode = result;
+                    currentCode = data.getExtras().getString("result");
                     goView(3);
                     break;
                 case GO_RESULT_VIEW:

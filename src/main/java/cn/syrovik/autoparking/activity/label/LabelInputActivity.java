@@ -29,8 +29,7 @@ public class LabelInputActivity extends BaseActivity {
      * Lets the user type a tag number by hand and returns it to the caller.
      */
     public static Intent newIntent(Context context) {
-        Intent intent = new Intent(context, LabelInputActivity.class);
-        return intent;
+        return new Intent(context, LabelInputActivity.class);
     }
 
     @Override

@@ -56,8 +56,7 @@ public class LeaseActivity extends BaseActivity {
     private List<Fragment> tabFragmentList;
 
     public static Intent newIntent(Context context){
-        Intent intent = new Intent(context, LeaseActivity.class);
-        return intent;
+        return new Intent(context, LeaseActivity.class);
     }
 
     @Override

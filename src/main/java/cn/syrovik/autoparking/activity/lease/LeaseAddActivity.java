@@ -121,8 +121,7 @@ public class LeaseAddActivity extends PhotoBaseActivity {
     private String monthlyCardId;
 
     public static Intent newIntent(Context context) {
-        Intent intent = new Intent(context, LeaseAddActivity.class);
-        return intent;
+        return new Intent(context, LeaseAddActivity.class);
     }
 
     @Override
@@ -259,8 +258,7 @@ public class LeaseAddActivity extends PhotoBaseActivity {
         // no message.
         if (!stringList.isEmpty()) {
             String[] items = new String[stringList.size()];
-            String[] items1 = stringList.toArray(items);
-            DialogUtil.singleChoolseItemDialg(this, currentIndex, "请选择车牌号", items1, new DialogUtil.SingleChooseItemsDialogListener() {
+            DialogUtil.singleChoolseItemDialg(this, currentIndex, "请选择车牌号", stringList.toArray(items), new DialogUtil.SingleChooseItemsDialogListener() {
                 @Override
                 public void selectItem(int which, String content) {
                     checkPlateCanUse(1, content, which);

@@ -68,8 +68,7 @@ public class LeaseSearchActivity extends BaseActivity {
     private LeaseSearchAdapter adapter;
 
     public static Intent newIntent(Context context) {
-        Intent intent = new Intent(context, LeaseSearchActivity.class);
-        return intent;
+        return new Intent(context, LeaseSearchActivity.class);
     }
 
     @Override

@@ -125,8 +125,7 @@ public class MapActivity extends BaseActivity implements OfflineMapManager.Offli
     private boolean isTrafficEnabled = false;
 
     public static Intent newIntent(Context context) {
-        Intent intent = new Intent(context, MapActivity.class);
-        return intent;
+        return new Intent(context, MapActivity.class);
     }
 
     @Override
