@@ -927,8 +927,8 @@ public class ParkingServer {
     }
 
     private JsonObject page(List<JsonObject> l) {
-        int n = (int) Math.max(1, n("pageNum", 1));
-        return obj("dataList", ja(l.stream().skip((n - 1) * 10L).limit(10).collect(Collectors.toList())));
+        int pageNum = (int) Math.max(1, n("pageNum", 1));
+        return obj("dataList", ja(l.stream().skip((pageNum - 1) * 10L).limit(10).collect(Collectors.toList())));
     }
 
     private JsonArray arr(String k) {

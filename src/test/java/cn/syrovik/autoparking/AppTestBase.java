@@ -52,7 +52,7 @@ public abstract class AppTestBase {
     @Before
     public void resetState() throws Exception {
         server.reset();
-        Field sp = SpUtil.class.getDeclaredField("sharedPreferences"); // the singleton keeps the first test's context
+        Field sp = SpUtil.class.getDeclaredField("instance"); // the singleton keeps the first test's context
         sp.setAccessible(true);
         sp.set(null, null);
     }

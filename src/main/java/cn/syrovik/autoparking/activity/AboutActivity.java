@@ -52,7 +52,7 @@ public class AboutActivity extends BaseActivity {
     @BindView(R.id.act_about_newVersionView)
     View newVersionView;
 
-    private ProgressDialog updataDialog;
+    private ProgressDialog updateDialog;
     private Message message;
     private String String_NewAPKName;
     private String total = "";
@@ -202,13 +202,13 @@ public class AboutActivity extends BaseActivity {
 
     private void checkApk(final String url, final String version, final String appName) {
         if (!new File(SD_PATH + "/" + version + "_" + appName).exists()) {// 判断文件是否已存在
-            DownLoadApK(url, version, appName);
+            downLoadApk(url, version, appName);
         } else {
             String_NewAPKName = version + "_" + appName;
             showCustomerDialog("升级提示", "手机端已存在最新版本", "重新下载", new DialogInterface.OnClickListener() {
                 @Override
                 public void onClick(DialogInterface dialogInterface, int i) {
-                    DownLoadApK(url, version, appName);
+                    downLoadApk(url, version, appName);
                 }
             }, "继续安装", new DialogInterface.OnClickListener() {
                 @Override
@@ -220,7 +220,7 @@ public class AboutActivity extends BaseActivity {
     }
 
     // 下载新版本
-    public void DownLoadApK(final String url, final String version_new, final String appName) {
+    public void downLoadApk(final String url, final String version_new, final String appName) {
         sendMsgToUpdate(2);
         new Thread(new Runnable() {
             @Override
@@ -256,25 +256,25 @@ public class AboutActivity extends BaseActivity {
             }
             switch (msg.what) {
                 case 0:// 下载完成
-                    updataDialog.dismiss();// 关闭对话框
+                    updateDialog.dismiss();// 关闭对话框
                     install(String_NewAPKName);// 安装
                     break;
                 case 1:// 下载失败
-                    updataDialog.dismiss();// 关闭对话框
+                    updateDialog.dismiss();// 关闭对话框
                     showToast("升级下载失败");
                     break;
                 case 2:// 开始下载
-                    updataDialog = ProgressDialog.show(AboutActivity.this, "升级", "",
+                    updateDialog = ProgressDialog.show(AboutActivity.this, "升级", "",
                             true);
                     break;
                 case 101:
                     String size = msg.getData().getString("size");
                     float size_new = (Float.parseFloat(size) / 1000.0f) / 1024.0f;
                     DecimalFormat fnum = new DecimalFormat("##0.00");
-                    String dd = fnum.format(size_new);
-                    String tt = fnum
+                    String downloadedMb = fnum.format(size_new);
+                    String totalMb = fnum
                             .format((Float.parseFloat(total) / 1000.0f) / 1024.0f);
-                    updataDialog.setMessage("进度：" + dd + "MB/" + tt + "MB");
+                    updateDialog.setMessage("进度：" + downloadedMb + "MB/" + totalMb + "MB");
                     break;
                 case 102:
                     total = msg.getData().getString("size");
@@ -324,8 +324,8 @@ public class AboutActivity extends BaseActivity {
     @Override
     protected void onDestroy() {
         updateAppHandler.removeCallbacksAndMessages(null);
-        if (updataDialog != null) {
-            updataDialog.dismiss();
+        if (updateDialog != null) {
+            updateDialog.dismiss();
         }
         super.onDestroy();
     }

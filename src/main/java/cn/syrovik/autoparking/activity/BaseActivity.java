@@ -314,9 +314,9 @@ public class BaseActivity extends FragmentActivity implements View.OnClickListen
             /* 创建view */
             View view = View.inflate(context, R.layout.view_loading_dialog, null);
             /* 动画效果 */
-            ImageView spaceshipImage = view.findViewById(R.id.img);
+            ImageView loadingImage = view.findViewById(R.id.img);
             // 获取ImageView上的动画背景
-            animation = (AnimationDrawable) spaceshipImage
+            animation = (AnimationDrawable) loadingImage
                     .getDrawable();
             /* 对话框 */
             loadingDialog = new Dialog(context, R.style.loading_dialog);

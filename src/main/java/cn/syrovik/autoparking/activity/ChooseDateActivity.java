@@ -267,30 +267,30 @@ public class ChooseDateActivity extends BaseActivity implements CalendarCard.OnC
     }
 
     // 计算日历滑动方向
-    private void measureDirection(int arg0) {
+    private void measureDirection(int position) {
 
         // Reselecting the same page leaves the direction NO_SILDE, so no card slides.
-        if (arg0 > mCurrentIndex) {
+        if (position > mCurrentIndex) {
             mDirection = SildeDirection.RIGHT;
 
-        } else if (arg0 < mCurrentIndex) {
+        } else if (position < mCurrentIndex) {
             mDirection = SildeDirection.LEFT;
         }
         // Saved so the next selection is compared with this page.
-        mCurrentIndex = arg0;
+        mCurrentIndex = position;
     }
 
     // 更新日历状态
-    private void updateCalendarView(int arg0) {
+    private void updateCalendarView(int position) {
         mShowViews = adapter.getAllItems();
 
         if (mDirection == SildeDirection.RIGHT) {
             // The card now on screen is position % 3. For example, moving from 510 to 511 gives
             // RIGHT and calls rightSlide on views[1].
-            mShowViews[arg0 % mShowViews.length].rightSlide();
+            mShowViews[position % mShowViews.length].rightSlide();
 
         } else if (mDirection == SildeDirection.LEFT) {
-            mShowViews[arg0 % mShowViews.length].leftSlide();
+            mShowViews[position % mShowViews.length].leftSlide();
         }
         // Reset so that a later selection of the same position does not slide again.
         mDirection = SildeDirection.NO_SILDE;

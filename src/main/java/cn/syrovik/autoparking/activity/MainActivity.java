@@ -784,12 +784,12 @@ public class MainActivity extends BaseActivity {
     /**
      * 结算订单
      *
-     * @param returnData
+     * @param orderBean
      */
-    private void settleOrder(final OrderBean returnData) {
+    private void settleOrder(final OrderBean orderBean) {
         OkHttpClientManager.Param[] params = new OkHttpClientManager.Param[]{
             new OkHttpClientManager.Param("token", SpUtil.getInstance(this).getToken()),
-            new OkHttpClientManager.Param("orderSn", returnData.getOrderSn()),
+            new OkHttpClientManager.Param("orderSn", orderBean.getOrderSn()),
             new OkHttpClientManager.Param("deviceType", "self")
         };
         OkHttpClientManager.postAsyn("services/web/parkingOrderResource/settlementOrder",
@@ -810,8 +810,8 @@ public class MainActivity extends BaseActivity {
                             } else {
                                 // 进入支付界面
                                 Intent payIntent = PayActivity.newIntent(MainActivity.this,
-                                    settleOrderBean.getReplacePay(), returnData.getOrderSn(),
-                                    returnData.getOrderAmount(), PayActivity.INTENT_TYPE_ORDER,
+                                    settleOrderBean.getReplacePay(), orderBean.getOrderSn(),
+                                    orderBean.getOrderAmount(), PayActivity.INTENT_TYPE_ORDER,
                                     settleOrderBean);
                                 startActivityForResult(payIntent, ACTION_GO_PAY);
                             }

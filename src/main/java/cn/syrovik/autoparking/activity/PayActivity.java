@@ -309,10 +309,10 @@ public class PayActivity extends BaseActivity {
             public void onResponse(String status, String message, String response) {
                 PageCouponBean pageCouponBean = GsonUtil.jsonToClass(response, PageCouponBean.class);
                 if ("SUCCESS".equals(status)) {
-                    List<CouponBean> couponBeanList1 = pageCouponBean.getDataList();
+                    List<CouponBean> dataList = pageCouponBean.getDataList();
                     couponBeanList.clear();
-                    if (couponBeanList1 != null) {
-                        for (CouponBean b : couponBeanList1) {
+                    if (dataList != null) {
+                        for (CouponBean b : dataList) {
                             if ("valid".equals(b.getStatus())) {
                                 couponBeanList.add(b);
                             }

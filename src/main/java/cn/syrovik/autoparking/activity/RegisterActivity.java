@@ -241,8 +241,8 @@ public class RegisterActivity extends BaseActivity {
 
             @Override
             public void afterTextChanged(Editable s) {
-                String phone = s.toString().trim();
-                int length = phone.length();
+                String imgCode = s.toString().trim();
+                int length = imgCode.length();
                 if (length == 4) {
                     imgCodeTv.setVisibility(View.INVISIBLE);
                     imgCodeIv.setVisibility(View.VISIBLE);
@@ -255,8 +255,8 @@ public class RegisterActivity extends BaseActivity {
             @Override
             public void onFocusChange(View v, boolean hasFocus) {
                 if (!hasFocus) {
-                    String phone = codeEt.getText().toString().trim();
-                    int length = phone.length();
+                    String code = codeEt.getText().toString().trim();
+                    int length = code.length();
                     // The SMS code must be exactly 6 characters after trimming.
                     if (length != 6) {
                         codeTv.setVisibility(View.VISIBLE);
@@ -281,8 +281,8 @@ public class RegisterActivity extends BaseActivity {
 
             @Override
             public void afterTextChanged(Editable s) {
-                String phone = s.toString().trim();
-                int length = phone.length();
+                String code = s.toString().trim();
+                int length = code.length();
                 if (length == 6) {
                     codeTv.setVisibility(View.INVISIBLE);
                     codeIv.setVisibility(View.VISIBLE);
@@ -295,8 +295,8 @@ public class RegisterActivity extends BaseActivity {
             @Override
             public void onFocusChange(View v, boolean hasFocus) {
                 if (!hasFocus) {
-                    String phone = pswEt1.getText().toString().trim();
-                    int length = phone.length();
+                    String psw1 = pswEt1.getText().toString().trim();
+                    int length = psw1.length();
                     // A password needs at least 6 characters after trimming, so "  abc123 " counts
                     // as 6 and passes.
                     if (length < 6) {
@@ -322,8 +322,8 @@ public class RegisterActivity extends BaseActivity {
 
             @Override
             public void afterTextChanged(Editable s) {
-                String phone = s.toString().trim();
-                int length = phone.length();
+                String psw1 = s.toString().trim();
+                int length = psw1.length();
                 if (length >= 6) {
                     pswTv1.setVisibility(View.INVISIBLE);
                     pswIv1.setVisibility(View.VISIBLE);
@@ -336,11 +336,11 @@ public class RegisterActivity extends BaseActivity {
             @Override
             public void onFocusChange(View v, boolean hasFocus) {
                 if (!hasFocus) {
-                    String phone = pswEt2.getText().toString().trim();
+                    String psw2 = pswEt2.getText().toString().trim();
                     // An empty confirmation leaves both indicators as they were, so an untouched
                     // field shows no mismatch.
-                    if (!TextUtils.isEmpty(phone)) {
-                        if (!phone.equals(pswEt1.getText().toString().trim())) {
+                    if (!TextUtils.isEmpty(psw2)) {
+                        if (!psw2.equals(pswEt1.getText().toString().trim())) {
                             pswTv2.setVisibility(View.VISIBLE);
                             pswIv2.setVisibility(View.INVISIBLE);
                         } else {
@@ -364,10 +364,10 @@ public class RegisterActivity extends BaseActivity {
 
             @Override
             public void afterTextChanged(Editable s) {
-                String phone = s.toString().trim();
+                String psw2 = s.toString().trim();
                 // Compared against the first field's current text. Editing the first password
                 // afterwards does not re-run this check.
-                if (phone.equals(pswEt1.getText().toString().trim())) {
+                if (psw2.equals(pswEt1.getText().toString().trim())) {
                     pswTv2.setVisibility(View.INVISIBLE);
                     pswIv2.setVisibility(View.VISIBLE);
                 } else {
@@ -463,10 +463,10 @@ public class RegisterActivity extends BaseActivity {
     /**
      * 获取图形验证码
      */
-    private void getImgCode(String phone2) {
+    private void getImgCode(String phone) {
         // The phone number is sent as part of the image URL. The default drawable is shown until
         // the image loads.
-        OkHttpClientManager.displayImage(imgCodeShowIv, "services/web/adminResource/getGraphVerifyCode?phoneNumber=" + phone2, R.drawable.verify_code_default);
+        OkHttpClientManager.displayImage(imgCodeShowIv, "services/web/adminResource/getGraphVerifyCode?phoneNumber=" + phone, R.drawable.verify_code_default);
     }
 
     private void closeDialog() {
@@ -494,8 +494,8 @@ public class RegisterActivity extends BaseActivity {
             }
 
             @Override
-            public void onResponse(String response, String result, String msg) {
-                if ("SUCCESS".equals(response)) {
+            public void onResponse(String result, String message, String content) {
+                if ("SUCCESS".equals(result)) {
                     showToast("验证码已发送，请注意查收");
                     // Reset before the first message, otherwise the countdown would resume from
                     // wherever the previous one stopped.
@@ -505,7 +505,7 @@ public class RegisterActivity extends BaseActivity {
                     handler.removeMessages(WAIT_MESS_ACTION);
                     handler.sendEmptyMessage(WAIT_MESS_ACTION);
                 } else {
-                    showToast(result);
+                    showToast(message);
                     getImgCode(username);
                     imgCodeEt.setText("");
                 }
@@ -559,8 +559,7 @@ public class RegisterActivity extends BaseActivity {
      * 提交注册信息
      */
     private void commitRegister() {
-        if (checkData()) {
-        } else {
+        if (!checkData()) {
             return;
         }
         // The agreement is checked only after the form passes, so form errors are reported first.
@@ -584,15 +583,15 @@ public class RegisterActivity extends BaseActivity {
             }
 
             @Override
-            public void onResponse(String response, String result, String msg) {
+            public void onResponse(String result, String message, String content) {
                 stopAnimation();
-                if ("SUCCESS".equals(response)) {
+                if ("SUCCESS".equals(result)) {
                     showToast("注册成功");
                     try {
                         // The screen finishes on any success response. RESULT_OK is set only when
                         // a non-empty token was found and saved, so a missing token or unparsable
                         // body finishes without a result.
-                        JSONObject jo = new JSONObject(msg);
+                        JSONObject jo = new JSONObject(content);
                         String token = String.valueOf(jo.get("token"));
                         if (!TextUtils.isEmpty(token)) {
                             spUtil.saveToken(token);
@@ -605,7 +604,7 @@ public class RegisterActivity extends BaseActivity {
                     }
 
                 } else {
-                    showToast(result);
+                    showToast(message);
                 }
             }
         }, params);
@@ -627,14 +626,14 @@ public class RegisterActivity extends BaseActivity {
             }
 
             @Override
-            public void onResponse(String response, String result, String msg) {
-                if ("SUCCESS".equals(response)) {
+            public void onResponse(String result, String message, String content) {
+                if ("SUCCESS".equals(result)) {
                     showToast("验证码已发送，请注意查收");
                     time = 65;
                     handler.removeMessages(WAIT_MESS_ACTION);
                     handler.sendEmptyMessage(WAIT_MESS_ACTION);
                 } else {
-                    showToast(result);
+                    showToast(message);
                     getImgCode(username);
                     imgCodeEt.setText("");
                 }
@@ -646,8 +645,7 @@ public class RegisterActivity extends BaseActivity {
      * 提交重置密码信息
      */
     private void commitResetPsw() {
-        if (checkData()) {
-        } else {
+        if (!checkData()) {
             return;
         }
         startAnimation();
@@ -665,15 +663,15 @@ public class RegisterActivity extends BaseActivity {
             }
 
             @Override
-            public void onResponse(String response, String result, String msg) {
+            public void onResponse(String result, String message, String content) {
                 stopAnimation();
                 // After a successful reset the screen only finishes. No token is saved and no
                 // result is set.
-                if ("SUCCESS".equals(response)) {
+                if ("SUCCESS".equals(result)) {
                     showToast("修改密码成功");
                     finish();
                 } else {
-                    showToast(result);
+                    showToast(message);
                 }
             }
         }, params);

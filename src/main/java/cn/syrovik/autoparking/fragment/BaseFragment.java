@@ -110,8 +110,8 @@ public class BaseFragment extends Fragment implements View.OnClickListener, Refr
         // The dialog and its animation are built on the first call and reused afterwards.
         if (loadingDialog == null) {
             View view = View.inflate(getActivity(), R.layout.view_loading_dialog, null);
-            ImageView spaceshipImage = view.findViewById(R.id.img);
-            animation = (AnimationDrawable) spaceshipImage.getDrawable();
+            ImageView loadingImage = view.findViewById(R.id.img);
+            animation = (AnimationDrawable) loadingImage.getDrawable();
             loadingDialog = new Dialog(getActivity(), R.style.loading_dialog);
             // Back cannot close it, so only stopAnimation dismisses it.
             loadingDialog.setCancelable(false);

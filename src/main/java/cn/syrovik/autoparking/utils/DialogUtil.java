@@ -92,10 +92,10 @@ public class DialogUtil {
      * @param context
      * @param title
      * @param items
-     * @param SingleChooseDialogListener
+     * @param listener
      */
     public static void SingleChooseDialog(Context context, String title
-            , String[] items, final SingleChooseDialogListener SingleChooseDialogListener) {
+            , String[] items, final SingleChooseDialogListener listener) {
         AlertDialog.Builder dialog = new AlertDialog.Builder(context);
         dialog.setTitle(title);
         dialog.setItems(items, new DialogInterface.OnClickListener() {
@@ -103,8 +103,8 @@ public class DialogUtil {
             public void onClick(DialogInterface dialog, int which) {
                 // The dialog is dismissed before the callback runs.
                 dialog.dismiss();
-                if (null != SingleChooseDialogListener) {
-                    SingleChooseDialogListener.selectItem(which);
+                if (null != listener) {
+                    listener.selectItem(which);
                 }
             }
         });
@@ -117,20 +117,20 @@ public class DialogUtil {
      * @param index
      * @param title
      * @param items
-     * @param SingleChooseDialogListener
+     * @param listener
      */
-    public static void singleChoolseItemDialg(Context context,int index, String title
-            , final String[] items, final SingleChooseItemsDialogListener SingleChooseDialogListener) {
+    public static void singleChooseItemDialog(Context context,int index, String title
+            , final String[] items, final SingleChooseItemsDialogListener listener) {
         AlertDialog.Builder dialog = new AlertDialog.Builder(context);
         dialog.setTitle(title);
         // index is preselected, and -1 preselects nothing.
         dialog.setSingleChoiceItems(items, index, new DialogInterface.OnClickListener() {
             @Override
             public void onClick(DialogInterface dialog, int which) {
-                if (null != SingleChooseDialogListener) {
+                if (null != listener) {
                     // Passes both position and label. Picking an item closes the dialog at once,
                     // with no confirm button.
-                    SingleChooseDialogListener.selectItem(which,items[which]);
+                    listener.selectItem(which,items[which]);
                 }
                 dialog.dismiss();
             }

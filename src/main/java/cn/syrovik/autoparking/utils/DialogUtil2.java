@@ -31,12 +31,12 @@ public class DialogUtil2 {
      * @param msg
      * @param okStr
      * @param cancelStr
-     * @param canCelable
+     * @param cancelOnTouchOutside
      * @param listener
      */
     public static void showDialog(Activity c, CharSequence msg, String okStr
-            , String cancelStr, boolean canCelable, View.OnClickListener listener) {
-        canceledOnTouchOutside = canCelable;
+            , String cancelStr, boolean cancelOnTouchOutside, View.OnClickListener listener) {
+        canceledOnTouchOutside = cancelOnTouchOutside;
         // An empty title hides the title row. The dialog stays closable by the back key, and the
         // message keeps the layout's gravity.
         showDialog(c,"",msg,okStr,cancelStr,listener,true,false);
@@ -64,13 +64,13 @@ public class DialogUtil2 {
      * @param msg
      * @param okStr
      * @param cancelStr
-     * @param canCancelable
+     * @param cancelOnTouchOutside
      * @param listener
      * @param cancelable
      */
     public static void showDialog(Activity c,String title, String msg, String okStr
-            , String cancelStr , boolean canCancelable,View.OnClickListener listener,boolean cancelable) {
-        canceledOnTouchOutside = canCancelable;
+            , String cancelStr , boolean cancelOnTouchOutside,View.OnClickListener listener,boolean cancelable) {
+        canceledOnTouchOutside = cancelOnTouchOutside;
         showDialog(c,title,msg,okStr,cancelStr,listener,cancelable,false);
     }
 

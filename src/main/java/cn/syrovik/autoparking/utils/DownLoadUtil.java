@@ -19,10 +19,10 @@ public class DownLoadUtil {
      * Returns null on a bad URL, any exception, or a status ≥400.
      */
     public static File downLoadFile(String httpUrl, String fileName, String SD_PATH, String serverVersion, IOnDownLoadListener iOnDownLoadListener) {
-        File tmpFile = new File(SD_PATH);
-        if (!tmpFile.exists()) {
+        File dir = new File(SD_PATH);
+        if (!dir.exists()) {
             // mkdir creates only the last directory, so the parent must already exist.
-            tmpFile.mkdir();
+            dir.mkdir();
         }
         File file = new File(SD_PATH + "/" + serverVersion + "_" + fileName);
         try {
@@ -39,7 +39,7 @@ public class DownLoadUtil {
                 byte[] buf = new byte[1024];
                 conn.connect();
                 boolean upload_flag = true;
-                double tem_file_size = 0;
+                double downloadedSize = 0;
                 //获取文件大小
                 if (conn.getResponseCode() >= 400) {
                     file = null;
@@ -63,10 +63,10 @@ public class DownLoadUtil {
                             fos.write(buf, 0, numRead);
                         }
                         //已下载大小
-                        tem_file_size += numRead;
+                        downloadedSize += numRead;
 
                         if (iOnDownLoadListener != null) {
-                            iOnDownLoadListener.onDownload(String.valueOf(tem_file_size));
+                            iOnDownLoadListener.onDownload(String.valueOf(downloadedSize));
                         }
                     }
                 }

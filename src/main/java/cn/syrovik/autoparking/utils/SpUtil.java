@@ -12,7 +12,7 @@ import android.text.TextUtils;
 public class SpUtil {
 
     private final String LOG_TAG = SpUtil.class.getSimpleName();
-    private static SpUtil sharedPreferences;
+    private static SpUtil instance;
     private Context context;
     private SharedPreferences sp;
 
@@ -23,10 +23,10 @@ public class SpUtil {
     }
 
     public static SpUtil getInstance(Context context) {
-        if (sharedPreferences == null) {
-            sharedPreferences = new SpUtil(context);
+        if (instance == null) {
+            instance = new SpUtil(context);
         }
-        return sharedPreferences;
+        return instance;
     }
 
     private String getConfigStr(String key) {

@@ -338,15 +338,15 @@ public class StringUtil {
         return false;
     }
 
-    public static LatLng getLatLng(String strX, String strY) {
+    public static LatLng getLatLng(String strLat, String strLng) {
         boolean isNumber = true;
         LatLng latLng = null;
         try {
-            double x = Double.valueOf(strX);
-            double y = Double.valueOf(strY);
+            double lat = Double.valueOf(strLat);
+            double lng = Double.valueOf(strLng);
             // LatLng takes latitude first. Any failure, including null input caught as Throwable,
             // gives the fixed default point.
-            latLng = new LatLng(x, y);
+            latLng = new LatLng(lat, lng);
         } catch (NumberFormatException e) {
             e.printStackTrace();
             isNumber = false;

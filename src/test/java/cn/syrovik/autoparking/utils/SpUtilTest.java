@@ -15,7 +15,7 @@ public class SpUtilTest {
 
     @Test
     public void savedLoginAndDefaults() throws Exception {
-        java.lang.reflect.Field f = SpUtil.class.getDeclaredField("sharedPreferences");
+        java.lang.reflect.Field f = SpUtil.class.getDeclaredField("instance");
         f.setAccessible(true);
         f.set(null, null);
         SpUtil sp = SpUtil.getInstance(RuntimeEnvironment.getApplication());

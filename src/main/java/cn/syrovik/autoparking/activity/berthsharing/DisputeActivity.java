@@ -210,7 +210,7 @@ public class DisputeActivity extends BaseActivity {
         }
         String[] typeNames = new String[list.size()];
         typeNames = list.toArray(typeNames);
-        DialogUtil.singleChoolseItemDialg(this, dialogPosition, "选择纠纷原因", typeNames, new DialogUtil.SingleChooseItemsDialogListener() {
+        DialogUtil.singleChooseItemDialog(this, dialogPosition, "选择纠纷原因", typeNames, new DialogUtil.SingleChooseItemsDialogListener() {
             @Override
             public void selectItem(int which, String content) {
                 dialogPosition = which;

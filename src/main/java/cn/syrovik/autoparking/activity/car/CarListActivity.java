@@ -156,17 +156,17 @@ public class CarListActivity extends BaseActivity {
                 // be non-null.
                 CarBaseBean baseBean = GsonUtil.jsonToClass(content, CarBaseBean.class);
                 if ("SUCCESS".equals(result)) {
-                    List<CarBean> list1 = baseBean.getBoundCars();
-                    List<CarBean> list2 = baseBean.getReviewCars();
-                    if (list1.isEmpty() && list2.isEmpty()) {
+                    List<CarBean> boundCars = baseBean.getBoundCars();
+                    List<CarBean> reviewCars = baseBean.getReviewCars();
+                    if (boundCars.isEmpty() && reviewCars.isEmpty()) {
                         beanList.clear();
                         adapter.notifyDataSetChanged();
                         showToast("暂无车辆");
                     } else {
                         // Bound cars are listed first, followed by cars still under review.
                         beanList.clear();
-                        beanList.addAll(list1);
-                        beanList.addAll(list2);
+                        beanList.addAll(boundCars);
+                        beanList.addAll(reviewCars);
                         adapter.notifyDataSetChanged();
                     }
                     // 数据成功获取后让delete tv 重置为解绑

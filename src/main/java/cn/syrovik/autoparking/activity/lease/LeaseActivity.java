@@ -206,15 +206,15 @@ public class LeaseActivity extends BaseActivity {
     private void showNoCarDialog(){
         View view = LayoutInflater.from(this).inflate(R.layout.dialog_pay_result, null);
         ImageView topIv = view.findViewById(R.id.dialog_pay_result_topIv);
-        ImageView payIv1 = view.findViewById(R.id.dialog_pay_result_bg);
-        TextView nameTv = view.findViewById(R.id.dialog_pay_result_contentTv);
+        ImageView bgIv = view.findViewById(R.id.dialog_pay_result_bg);
+        TextView contentTv = view.findViewById(R.id.dialog_pay_result_contentTv);
         Button topBtn = view.findViewById(R.id.dialog_pay_result_topBtn);
         TextView bottomBtn = view.findViewById(R.id.dialog_pay_result_bottomBtn);
 
         topIv.setVisibility(View.GONE);
-        payIv1.setImageResource(R.drawable.dialog_pay_bg1);
-        nameTv.setText("您未绑定任何车辆，\n暂不能为您办理包月车");
-        nameTv.setGravity(Gravity.CENTER_HORIZONTAL);
+        bgIv.setImageResource(R.drawable.dialog_pay_bg1);
+        contentTv.setText("您未绑定任何车辆，\n暂不能为您办理包月车");
+        contentTv.setGravity(Gravity.CENTER_HORIZONTAL);
         topBtn.setText("去绑定");
         topBtn.setOnClickListener(new View.OnClickListener() {
             @Override
@@ -245,15 +245,15 @@ public class LeaseActivity extends BaseActivity {
     private void showExceedDialog(int up){
         View view = LayoutInflater.from(this).inflate(R.layout.dialog_pay_result, null);
         ImageView topIv = view.findViewById(R.id.dialog_pay_result_topIv);
-        ImageView payIv1 = view.findViewById(R.id.dialog_pay_result_bg);
-        TextView nameTv = view.findViewById(R.id.dialog_pay_result_contentTv);
+        ImageView bgIv = view.findViewById(R.id.dialog_pay_result_bg);
+        TextView contentTv = view.findViewById(R.id.dialog_pay_result_contentTv);
         Button topBtn = view.findViewById(R.id.dialog_pay_result_topBtn);
         TextView bottomBtn = view.findViewById(R.id.dialog_pay_result_bottomBtn);
 
         topIv.setVisibility(View.GONE);
-        payIv1.setImageResource(R.drawable.dialog_pay_bg1);
-        nameTv.setText("抱歉，您最多\n只能申请"+up+"张包月车");
-        nameTv.setGravity(Gravity.CENTER_HORIZONTAL);
+        bgIv.setImageResource(R.drawable.dialog_pay_bg1);
+        contentTv.setText("抱歉，您最多\n只能申请"+up+"张包月车");
+        contentTv.setGravity(Gravity.CENTER_HORIZONTAL);
         topBtn.setText("确定");
         topBtn.setOnClickListener(new View.OnClickListener() {
             @Override

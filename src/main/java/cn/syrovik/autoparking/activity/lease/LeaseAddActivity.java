@@ -216,7 +216,7 @@ public class LeaseAddActivity extends PhotoBaseActivity {
         // The plate list is fetched once and then reused from stringList. If the server returned
         // an empty list, stringList stays empty, so the next click fetches again.
         if (!stringList.isEmpty()) {
-            showChooseBankDialog();
+            showChoosePlateDialog();
         } else {
             RequestParams params = new RequestParams();
             params.put("token", spUtil.getToken());
@@ -240,7 +240,7 @@ public class LeaseAddActivity extends PhotoBaseActivity {
                                     // The list was rebuilt, so any earlier selection index no
                                     // longer applies; -1 shows nothing checked.
                                     currentIndex = -1;
-                                    showChooseBankDialog();
+                                    showChoosePlateDialog();
                                 }
                             } else {
                                 showToast(message);
@@ -253,12 +253,12 @@ public class LeaseAddActivity extends PhotoBaseActivity {
     /**
      * 显示车牌选择Dialog
      */
-    private void showChooseBankDialog() {
+    private void showChoosePlateDialog() {
         // Nothing is shown when there are no plates, so an empty server result gives no dialog and
         // no message.
         if (!stringList.isEmpty()) {
             String[] items = new String[stringList.size()];
-            DialogUtil.singleChoolseItemDialg(this, currentIndex, "请选择车牌号", stringList.toArray(items), new DialogUtil.SingleChooseItemsDialogListener() {
+            DialogUtil.singleChooseItemDialog(this, currentIndex, "请选择车牌号", stringList.toArray(items), new DialogUtil.SingleChooseItemsDialogListener() {
                 @Override
                 public void selectItem(int which, String content) {
                     checkPlateCanUse(1, content, which);

@@ -191,12 +191,12 @@ public class LeaseMapActivity extends BaseActivity implements SensorEventListene
                     //地图定位到点击地点
                     mapGoLatlng(new LatLng(positionLat, positionLong));
                     //获取所有停车场，判断是否存在停搜索的那一处。。
-                    for (Map.Entry<Marker, ParkingPageBean.ParkingBean> marker : markerMap.entrySet()) {
-                        ParkingPageBean.ParkingBean bean = marker.getValue();
+                    for (Map.Entry<Marker, ParkingPageBean.ParkingBean> entry : markerMap.entrySet()) {
+                        ParkingPageBean.ParkingBean bean = entry.getValue();
                         if (bean != null) {    //找到点击的那家停车场
                             if (parkingName.equals(bean.getParkingName())) {
                                 //修改点击状态
-                                currentMarker = marker.getKey();
+                                currentMarker = entry.getKey();
                                 currentMarker.setIcon(BitmapDescriptorFactory.fromBitmap(AppUtil.drawableToBitmap(LeaseMapActivity.this, R.drawable.map_parking_blue_big)));
                                 showParkingDetail(bean);
                                 break;

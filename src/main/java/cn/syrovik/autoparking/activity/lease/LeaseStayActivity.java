@@ -93,11 +93,11 @@ public class LeaseStayActivity extends BaseActivity {
 
             @Override
             public void OnChooseDateClick(final LeaseStayBean bean) {
-                DialogUtil.singleChoolseItemDialg(LeaseStayActivity.this, -1, "请选择结束时间", StringUtil.getEffectiveEndTime(), new DialogUtil.SingleChooseItemsDialogListener() {
+                DialogUtil.singleChooseItemDialog(LeaseStayActivity.this, -1, "请选择结束时间", StringUtil.getEffectiveEndTime(), new DialogUtil.SingleChooseItemsDialogListener() {
                     @Override
-                    public void selectItem(int position, String string) {
+                    public void selectItem(int position, String endTime) {
                         // The chosen end time is not stored until the server check succeeds.
-                        checkMonthlyCard(bean, string);
+                        checkMonthlyCard(bean, endTime);
                     }
                 });
             }
