@@ -522,7 +522,7 @@ public class OrderFragment extends BaseFragment{
         super.onActivityResult(requestCode, resultCode, data);
         // Only RESULT_OK results are handled, reloading the list from the first page; a cancelled
         // evaluation or payment leaves the list as it is.
-        if (getActivity().RESULT_OK == resultCode) {
+        if (Activity.RESULT_OK == resultCode) {
             if (requestCode == GO_PUBLISH_VIEW) {
                 onRefresh();
             } else if (requestCode == GO_PAY_VIEW) {

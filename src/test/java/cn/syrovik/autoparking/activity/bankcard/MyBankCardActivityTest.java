@@ -1,6 +1,5 @@
 package cn.syrovik.autoparking.activity.bankcard;
 
-import android.app.AlertDialog;
 import android.content.DialogInterface;
 import android.view.View;
 import android.widget.ListView;

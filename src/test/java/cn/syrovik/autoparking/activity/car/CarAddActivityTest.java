@@ -1,7 +1,6 @@
 package cn.syrovik.autoparking.activity.car;
 
 import android.app.Activity;
-import android.content.Intent;
 import android.graphics.Bitmap;
 import android.graphics.drawable.BitmapDrawable;
 import android.inputmethodservice.Keyboard;
