@@ -128,6 +128,11 @@ public abstract class AppTestBase {
         }
     }
 
+    /** The text of the TextView with that id on the activity's screen. */
+    protected static String text(Activity a, int id) {
+        return ((TextView) a.findViewById(id)).getText().toString();
+    }
+
     protected static String toast() {
         return ShadowToast.getTextOfLatestToast();
     }

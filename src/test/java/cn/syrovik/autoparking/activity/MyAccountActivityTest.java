@@ -32,10 +32,6 @@ public class MyAccountActivityTest extends AppTestBase {
         return shadowOf(a).getNextStartedActivity();
     }
 
-    private static String text(Activity a, int id) {
-        return ((TextView) a.findViewById(id)).getText().toString();
-    }
-
     /** Main's login icon, when logged in, opens the account with the balance and the phone. */
     @Test
     public void accountShowsBalanceAndPhone() throws Exception {

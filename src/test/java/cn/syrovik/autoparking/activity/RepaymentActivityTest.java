@@ -19,10 +19,6 @@ import static org.robolectric.Shadows.shadowOf;
 
 public class RepaymentActivityTest extends AppTestBase {
 
-    private static String text(RepaymentActivity a, int id) {
-        return ((TextView) a.findViewById(id)).getText().toString();
-    }
-
     /** The 12.00 debt paid from the balance; no method is refused first; the account shows the new balance and the screen then needs no payment. */
     @Test
     public void balancePaysTheDebt() throws Exception {

@@ -3,7 +3,6 @@ package cn.syrovik.autoparking.activity;
 import android.app.Activity;
 import android.content.Intent;
 import android.widget.EditText;
-import android.widget.TextView;
 
 import org.junit.Test;
 import org.robolectric.Robolectric;
@@ -22,10 +21,6 @@ public class TopUpActivityTest extends AppTestBase {
     private static TopUpResultActivity result(TopUpActivity a) {
         waitFor(() -> shadowOf(a).peekNextStartedActivity() != null);
         return Robolectric.buildActivity(TopUpResultActivity.class, shadowOf(a).getNextStartedActivity()).setup().get();
-    }
-
-    private static String text(Activity a, int id) {
-        return ((TextView) a.findViewById(id)).getText().toString();
     }
 
     /** No amount is refused; 200 by Alipay and a custom 50 by WeChat come back unpaid and the result screen says so; the balance stays. */

@@ -20,6 +20,7 @@ import java.time.format.DateTimeFormatter;
 import cn.syrovik.autoparking.AppTestBase;
 import cn.syrovik.autoparking.R;
 import cn.syrovik.autoparking.activity.OrderActivity;
+import cn.syrovik.autoparking.activity.OrderActivityTest;
 import cn.syrovik.autoparking.activity.PayActivity;
 import cn.syrovik.autoparking.bean.OrderBean;
 
@@ -29,7 +30,6 @@ import static cn.syrovik.autoparking.activity.OrderActivityTest.pullUp;
 import static cn.syrovik.autoparking.activity.OrderActivityTest.row;
 import static cn.syrovik.autoparking.activity.OrderActivityTest.rows;
 import static cn.syrovik.autoparking.activity.OrderActivityTest.tab;
-import static cn.syrovik.autoparking.activity.OrderActivityTest.text;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
@@ -99,7 +99,7 @@ public class OrderFragmentTest extends AppTestBase {
         assertEquals("隐藏当前订单？", ((TextView) dialog.findViewById(R.id.dialog_order_settle_titleTv)).getText().toString());
         dialog.findViewById(R.id.dialog_order_settle_leftBtn).performClick();
         settle();
-        assertFalse(text(paid).contains("哈尔滨站停车场"));
+        assertFalse(OrderActivityTest.text(paid).contains("哈尔滨站停车场"));
         assertNull(status(token, "O1004"));
     }
 

@@ -10,7 +10,6 @@ import android.os.Looper;
 import android.view.View;
 import android.widget.EditText;
 import android.widget.ListView;
-import android.widget.TextView;
 
 import com.google.gson.JsonObject;
 
@@ -46,10 +45,6 @@ public class LeaseAddActivityTest extends AppTestBase {
         LeaseAddActivity add;
         Intent addIntent, payIntent;
         String token;
-    }
-
-    static String text(Activity a, int id) {
-        return ((TextView) a.findViewById(id)).getText().toString();
     }
 
     static View row(ListView list, String text) {

@@ -16,7 +16,6 @@ import cn.syrovik.autoparking.AppTestBase;
 import cn.syrovik.autoparking.R;
 
 import static cn.syrovik.autoparking.activity.lease.LeaseAddActivityTest.row;
-import static cn.syrovik.autoparking.activity.lease.LeaseAddActivityTest.text;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;

@@ -15,7 +15,6 @@ import cn.syrovik.autoparking.R;
 import cn.syrovik.autoparking.activity.PayActivity;
 import cn.syrovik.autoparking.activity.coupon.CouponChooseActivityTest;
 
-import static cn.syrovik.autoparking.activity.lease.LeaseAddActivityTest.text;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
