@@ -59,7 +59,12 @@ public abstract class AppTestBase {
 
     /** Logs the seed member in as the login screen would, keeping the token where the app keeps it. */
     protected static String login() throws Exception {
-        String token = api("memberResource/login", "username", PHONE, "pwd", PASSWORD, "deviceType", "Android", "jgToken", "")
+        return login(PHONE, PASSWORD);
+    }
+
+    /** Logs that member in the same way. */
+    protected static String login(String phone, String password) throws Exception {
+        String token = api("memberResource/login", "username", phone, "pwd", password, "deviceType", "Android", "jgToken", "")
                 .getAsJsonObject("content").get("token").getAsString();
         SpUtil.getInstance(RuntimeEnvironment.getApplication()).saveToken(token);
         return token;

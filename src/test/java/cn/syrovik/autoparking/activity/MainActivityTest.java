@@ -85,9 +85,7 @@ public class MainActivityTest extends AppTestBase {
     /** With no running order but one waiting for payment, the hint leads to the orders. */
     @Test
     public void waitingPaymentHintOpensTheOrders() throws Exception {
-        String token = api("memberResource/login", "username", "13900000000", "pwd", "654321", "deviceType", "Android", "jgToken", "")
-                .getAsJsonObject("content").get("token").getAsString();
-        SpUtil.getInstance(RuntimeEnvironment.getApplication()).saveToken(token);
+        String token = login("13900000000", "654321");
         MainActivity a = main();
         assertEquals("您有待支付的订单", text(a.getWindow().getDecorView(), R.id.act_main_waitPayLeftTv));
         assertEquals("点击前往支付", text(a.getWindow().getDecorView(), R.id.act_main_waitPayRightTv));

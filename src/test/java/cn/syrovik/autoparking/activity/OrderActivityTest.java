@@ -11,13 +11,11 @@ import android.widget.ListView;
 
 import org.junit.Test;
 import org.robolectric.Robolectric;
-import org.robolectric.RuntimeEnvironment;
 
 import cn.syrovik.autoparking.AppTestBase;
 import cn.syrovik.autoparking.R;
 import cn.syrovik.autoparking.adapter.ViewPagerAdapter;
 import cn.syrovik.autoparking.fragment.OrderFragment;
-import cn.syrovik.autoparking.utils.SpUtil;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
@@ -27,9 +25,7 @@ public class OrderActivityTest extends AppTestBase {
 
     /** Main's 我的订单 opens the order list on its 全部 tab. */
     public static OrderActivity open() {
-        SpUtil.getInstance(RuntimeEnvironment.getApplication()).saveAgreement(true);
-        MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
-        settle();
+        MainActivity main = MainActivityTest.main();
         main.findViewById(R.id.act_main_myOrderBtn).performClick();
         OrderActivity orders = Robolectric.buildActivity(OrderActivity.class, shadowOf(main).getNextStartedActivity()).setup().get();
         settle();

@@ -6,13 +6,11 @@ import android.widget.TextView;
 
 import org.junit.Test;
 import org.robolectric.Robolectric;
-import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 
 import cn.syrovik.autoparking.AppTestBase;
 import cn.syrovik.autoparking.R;
 import cn.syrovik.autoparking.fragment.OrderFragment;
-import cn.syrovik.autoparking.utils.SpUtil;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
@@ -84,9 +82,7 @@ public class PayActivityTest extends AppTestBase {
     @Test
     public void couponLargerThanTheOrderLeavesNothingToPay() throws Exception {
         String token = login();
-        SpUtil.getInstance(RuntimeEnvironment.getApplication()).saveAgreement(true);
-        MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
-        settle();
+        MainActivity main = MainActivityTest.main();
         main.findViewById(R.id.act_main_topUpBtn).performClick();
         settle();
         PayActivity pay = Robolectric.buildActivity(PayActivity.class, shadowOf(main).getNextStartedActivity()).setup().get();

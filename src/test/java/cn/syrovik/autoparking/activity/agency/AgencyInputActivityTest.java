@@ -11,15 +11,14 @@ import android.widget.ListView;
 
 import org.junit.Test;
 import org.robolectric.Robolectric;
-import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 
 import cn.syrovik.autoparking.AppTestBase;
 import cn.syrovik.autoparking.R;
 import cn.syrovik.autoparking.activity.MainActivity;
+import cn.syrovik.autoparking.activity.MainActivityTest;
 import cn.syrovik.autoparking.activity.OrderDetailActivity;
 import cn.syrovik.autoparking.activity.PayActivity;
-import cn.syrovik.autoparking.utils.SpUtil;
 
 import static cn.syrovik.autoparking.activity.car.CarAddActivityTest.type;
 import static org.junit.Assert.assertEquals;
@@ -32,9 +31,7 @@ public class AgencyInputActivityTest extends AppTestBase {
 
     /** Main's 代缴 opens the plate input. */
     private static AgencyInputActivity open() {
-        SpUtil.getInstance(RuntimeEnvironment.getApplication()).saveAgreement(true);
-        MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
-        settle();
+        MainActivity main = MainActivityTest.main();
         main.findViewById(R.id.act_main_agencyBtn).performClick();
         return Robolectric.buildActivity(AgencyInputActivity.class, shadowOf(main).getNextStartedActivity()).setup().get();
     }

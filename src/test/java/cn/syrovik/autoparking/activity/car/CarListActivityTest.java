@@ -5,13 +5,12 @@ import android.widget.ListView;
 
 import org.junit.Test;
 import org.robolectric.Robolectric;
-import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 
 import cn.syrovik.autoparking.AppTestBase;
 import cn.syrovik.autoparking.R;
 import cn.syrovik.autoparking.activity.MainActivity;
-import cn.syrovik.autoparking.utils.SpUtil;
+import cn.syrovik.autoparking.activity.MainActivityTest;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
@@ -22,9 +21,7 @@ public class CarListActivityTest extends AppTestBase {
 
     /** Main's 我的车 opens the car list, loaded from the server. */
     static CarListActivity open() {
-        SpUtil.getInstance(RuntimeEnvironment.getApplication()).saveAgreement(true);
-        MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
-        settle();
+        MainActivity main = MainActivityTest.main();
         main.findViewById(R.id.act_main_myCarBtn).performClick();
         CarListActivity list = Robolectric.buildActivity(CarListActivity.class, shadowOf(main).getNextStartedActivity()).setup().get();
         settle();
@@ -47,9 +44,7 @@ public class CarListActivityTest extends AppTestBase {
     /** 解绑 shows delete on bound rows; confirming unbinds the car, and a member left without cars sees "暂无车辆". */
     @Test
     public void unbindTheOnlyCar() throws Exception {
-        String token = api("memberResource/login", "username", "13900000000", "pwd", "654321", "deviceType", "Android", "jgToken", "")
-                .getAsJsonObject("content").get("token").getAsString();
-        SpUtil.getInstance(RuntimeEnvironment.getApplication()).saveToken(token);
+        String token = login("13900000000", "654321");
         CarListActivity list = open();
         ListView lv = list.findViewById(R.id.public_refresh_listView);
         assertFalse(visibleText(lv).contains("删除"));

@@ -21,7 +21,6 @@ import org.robolectric.shadows.ShadowDialog;
 import cn.syrovik.autoparking.AppTestBase;
 import cn.syrovik.autoparking.R;
 import cn.syrovik.autoparking.activity.car.CarAddActivity;
-import cn.syrovik.autoparking.utils.SpUtil;
 
 import static cn.syrovik.autoparking.activity.lease.LeaseAddActivityTest.row;
 import static org.junit.Assert.assertEquals;
@@ -102,8 +101,7 @@ public class LeaseActivityTest extends AppTestBase {
     /** A member without cards sees the empty text, and its 添加 opens the form. */
     @Test
     public void memberWithoutCardsSeesTheEmptyText() throws Exception {
-        SpUtil.getInstance(RuntimeEnvironment.getApplication()).saveToken(api("memberResource/login", "username", "13900000000", "pwd", "654321",
-                "deviceType", "Android", "jgToken", "").getAsJsonObject("content").get("token").getAsString());
+        login("13900000000", "654321");
         LeaseActivity a = open();
         assertTrue(visibleText(a).contains("您没有有效的包月车"));
         a.findViewById(R.id.frag_lease_emptyAddTv).performClick();
